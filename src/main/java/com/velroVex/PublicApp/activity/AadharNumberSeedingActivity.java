@@ -116,6 +116,8 @@ public class AadharNumberSeedingActivity extends BaseActivity {
 			public void onClick(View v) {
 
 				callCamera();
+				if (ActivityCompat.checkSelfPermission(AadharNumberSeedingActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+					launchQRScanner();
 			}
 
 
@@ -155,6 +157,25 @@ public class AadharNumberSeedingActivity extends BaseActivity {
 			Util.messageBar(AadharNumberSeedingActivity.this,new Util().unicodeToLocalLanguage(getResources().getString(R.string.autoFocus)));
 		}
 
+	}
+
+	/**
+	 * The scanner hands back the Aadhaar QR's text under "SCAN_RESULT"; its record goes to the
+	 * confirmation screen as "result", with this screen's list.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 0 && resultCode == RESULT_OK && data != null) {
+			beneMemberUpdate = AadhaarSeedingDto.fromQrCode(data.getStringExtra("SCAN_RESULT"));
+			if (beneMemberUpdate.getUid() != null) {
+				Intent confirmation = new Intent(this, AadharSeedingConfirmationActiivty.class);
+				confirmation.putExtra("result", beneMemberUpdate);
+				confirmation.putExtra("response", response);
+				startActivity(confirmation);
+				finish();
+			}
+		}
 	}
 
 	private void callCamera() {

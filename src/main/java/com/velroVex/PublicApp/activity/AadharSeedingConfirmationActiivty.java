@@ -59,7 +59,7 @@ public class AadharSeedingConfirmationActiivty extends BaseActivity{
 		
 		// The "result" extra must be an AadhaarSeedingDto with a non-null uid, because it is
 		// dereferenced here with no check.
-		AadhaarSeedingDto seedingResult = (AadhaarSeedingDto) getIntent().getSerializableExtra("result");
+		AadhaarSeedingDto seedingResult = beneMemberUpdate = (AadhaarSeedingDto) getIntent().getSerializableExtra("result");
 		Log.e("aadharSeedingss", ""+seedingResult.getUid());
 
 		TextView headerText = ((TextView) findViewById(R.id.tvMyPds));
@@ -68,6 +68,7 @@ public class AadharSeedingConfirmationActiivty extends BaseActivity{
 		aadharNumberPartOneEdt = (EditText) findViewById(R.id.edtAadharNumberPartOne);
 		aadharNumberPartTwoEdt = (EditText) findViewById(R.id.edtAadharNumberPartTwo);
 		aadharNumberPartThreeEdt = (EditText) findViewById(R.id.edtAadharNumberPartThree);
+		relationSpinner = (Spinner) findViewById(R.id.relationSpinner);
 		
 		// The uid must hold at least 12 characters or substring throws. For example,
 		// "234567890123" splits into "2345", "6789" and "0123".
@@ -271,7 +272,7 @@ public class AadharSeedingConfirmationActiivty extends BaseActivity{
 	protected void processMessage(Bundle bundle, ServiceListenerType serviceListenerType) {
 		switch (serviceListenerType) {
 		
-		case AADHAR_RELATION_REQUEST:
+		case DISTRICT_REQUEST:
 			getRelationshipResponse(bundle);
 			break;
 
@@ -511,6 +512,8 @@ public class AadharSeedingConfirmationActiivty extends BaseActivity{
 			case 30002 :
 				Intent intent = new Intent(this,OtherStateAadhaarMessageActivity.class);
 				intent.putExtra("statusCode", objResponse.getStatusCode());
+				intent.putExtra("type", "NewMember");
+				intent.putExtra("response", getIntent().getStringExtra("response"));
 				startActivity(intent);
 				finish();
 				break;
@@ -550,10 +553,12 @@ public class AadharSeedingConfirmationActiivty extends BaseActivity{
 	@Override
 	public void onBackPressed() {
 		
-		// Back always opens AadharNumberSeedingActivity with the "mobile" extra instead of
-		// returning to the previous screen. finish() keeps this screen out of the back stack.
+		// Back always opens AadharNumberSeedingActivity with the "mobile" extra and the list it
+		// came with, instead of returning to the previous screen. finish() keeps this screen out of
+		// the back stack.
 		Intent intent = new Intent(this, AadharNumberSeedingActivity.class);
 		intent.putExtra("mobile", DashboardActivity.mobileNo);
+		intent.putExtra("response", getIntent().getStringExtra("response"));
 		startActivity(intent);
 		finish();
 	}

@@ -142,13 +142,13 @@ public class BankDetailsActivity extends BaseActivity {
 
     /**
      * The save reply is parsed with AccountTypeResponse, and only its status code and error
-     * description are read. This replaces the typeResponse that the spinner listener reads.
+     * description are read. It is kept apart from the typeResponse that the spinner listener reads.
      */
     private void BankDetailsSubmitResponse(Bundle data) {
         try {
             String response = data.getString("RESPONSE_DATA");
             Gson gson = new GsonBuilder().create();
-            typeResponse = gson.fromJson(response, AccountTypeResponse.class);
+            AccountTypeResponse typeResponse = gson.fromJson(response, AccountTypeResponse.class);
             if (typeResponse != null) {
                 if (typeResponse.getStatusCode() == 0) {
                     MoveToSuccess();

@@ -1568,9 +1568,9 @@ public class BeneficiaryRegistrationActivity extends BaseActivity {
                 return;
             }
 
-            // A non-empty first part needs four digits and may not start with 0 or 1. For example,
-            // "1234" is refused and "2345" goes on.
-            if (StringUtils.isNotEmpty(oneTextPart) && oneTextPart.length() <= 4) {
+            // The first part needs four digits and may not start with 0 or 1. For example, "1234"
+            // is refused and "2345" goes on.
+            if (oneTextPart.length() <= 4) {
 
                 if (oneTextPart.length() <= 3) {
                     Util.messageBar(BeneficiaryRegistrationActivity.this, new Util().unicodeToLocalLanguage(getResources().getString(R.string.enterAadharNumber)));

@@ -156,6 +156,9 @@ public class CardTypeChangeActivity extends BaseActivity implements DialogOnclic
 				// Once the card type change has succeeded, any later failure in the profile or PDF
 				// steps still ends on the success dialog instead of the error page.
 				if (isSuccess){
+					if (progressBar != null) {
+						progressBar.dismiss();
+					}
 					showSuccessDialog();
 
 				}else{
@@ -533,9 +536,8 @@ public class CardTypeChangeActivity extends BaseActivity implements DialogOnclic
 
 	private boolean checkPermission() {
 
-		return ContextCompat.checkSelfPermission(CardTypeChangeActivity.this, String.valueOf(new String[]{
-				READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE
-		})) == PackageManager.PERMISSION_GRANTED;
+		return ContextCompat.checkSelfPermission(CardTypeChangeActivity.this, String.valueOf(new String[]{READ_EXTERNAL_STORAGE})) == PackageManager.PERMISSION_GRANTED
+				&& ContextCompat.checkSelfPermission(CardTypeChangeActivity.this, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
 	}
 
@@ -546,7 +548,7 @@ public class CardTypeChangeActivity extends BaseActivity implements DialogOnclic
 		// When a rationale should be shown, the download is skipped and only the success dialog
 		// appears.
 		if (ActivityCompat.shouldShowRequestPermissionRationale(CardTypeChangeActivity.this,
-				String.valueOf(new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}))) {
+				WRITE_EXTERNAL_STORAGE)) {
 
 			showSuccessDialog();
 

@@ -197,16 +197,16 @@ public class ChangeAddressActivity extends BaseActivity {
 			if (addressLine2 != null && !addressLine2.isEmpty()) {
 				address = address + addressLine2.trim() + "\n";
 			} else {
-				if (laddressLine3 != null && !laddressLine3.isEmpty()) {
-					address = address + laddressLine3.trim() + "\n";
+				if (laddressLine2 != null && !laddressLine2.isEmpty()) {
+					address = address + laddressLine2.trim() + "\n";
 				}
 			}
 
 			if (addressLine3 != null && !addressLine3.isEmpty()) {
 				address = address + addressLine3.trim() + "\n";
 			} else {
-				if (laddressLine4 != null && !laddressLine4.isEmpty()) {
-					address = address + laddressLine4.trim() + "\n";
+				if (laddressLine3 != null && !laddressLine3.isEmpty()) {
+					address = address + laddressLine3.trim() + "\n";
 				}
 
 			}
@@ -214,8 +214,8 @@ public class ChangeAddressActivity extends BaseActivity {
 			if (addressLine4 != null && !addressLine4.isEmpty()) {
 				address = address + addressLine4.trim() + "\n";
 			} else {
-				if (laddressLine5 != null && !laddressLine5.isEmpty()) {
-					address = address + laddressLine5.trim() + "\n";
+				if (laddressLine4 != null && !laddressLine4.isEmpty()) {
+					address = address + laddressLine4.trim() + "\n";
 				}
 
 			}

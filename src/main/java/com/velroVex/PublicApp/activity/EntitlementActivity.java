@@ -79,6 +79,10 @@ public class EntitlementActivity extends BaseActivity {
 					dto.setBalanceQuantity(entitlementDto.getCurrentQuantity());
 					dto.setNoOfAdults(entitlementDto.getNumOfAdults());
 					dto.setNoOfChildren(entitlementDto.getNumOfChilds());
+					if (entitlementDto.getProductList() != null && !entitlementDto.getProductList().isEmpty()) {
+						dto.setUnit(entitlementDto.getProductList().get(0).getProductUnit());
+						dto.setLproductUnit(entitlementDto.getProductList().get(0).getLProductUnit());
+					}
 					productDto.add(dto);
 				}
 				productDto = new EntitlementSort().arrayListSort(productDto);
@@ -307,6 +311,10 @@ public class EntitlementActivity extends BaseActivity {
 								.getCurrentQuantity());
 						dto.setNoOfAdults(entitlementDto.getNumOfAdults());
 						dto.setNoOfChildren(entitlementDto.getNumOfChilds());
+						if (entitlementDto.getProductList() != null && !entitlementDto.getProductList().isEmpty()) {
+							dto.setUnit(entitlementDto.getProductList().get(0).getProductUnit());
+							dto.setLproductUnit(entitlementDto.getProductList().get(0).getLProductUnit());
+						}
 						productDto.add(dto);
 					}
 					productDto = new EntitlementSort()

@@ -172,7 +172,7 @@ public class FPSStocksActivity extends BaseActivity {
 		// check the language
 		if (GlobalAppState.language.equals("ta")) {
 			// change the string to unicode
-			if (productDto.getProductname() != null) {
+			if (productDto.getLproductName() != null) {
 				tvProducts.setText(new Util()
 						.unicodeToLocalLanguage(productDto.getLproductName()));
 			}
@@ -182,7 +182,7 @@ public class FPSStocksActivity extends BaseActivity {
 			if (productDto.getQuantity() != null) {
 				tvQty.setText("" + nf.format(productDto.getQuantity()));
 			}
-			if (productDto.getUnit() != null) {
+			if (productDto.getLproductUnit() != null) {
 				tvProductUnit.setText(new Util()
 				.unicodeToLocalLanguage(productDto.getLproductUnit()));
 			}

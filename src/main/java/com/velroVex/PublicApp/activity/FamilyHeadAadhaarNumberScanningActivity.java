@@ -119,6 +119,27 @@ public class FamilyHeadAadhaarNumberScanningActivity extends BaseActivity {
 		}
 
 	}
+	/**
+	 * The scanner hands back the Aadhaar QR's text under "SCAN_RESULT"; its record goes to the
+	 * update screen as "aadhaar", with this screen's type, response and position.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 0 && resultCode == RESULT_OK && data != null) {
+			beneMemberUpdate = AadhaarSeedingDto.fromQrCode(data.getStringExtra("SCAN_RESULT"));
+			if (beneMemberUpdate.getUid() != null) {
+				Intent update = new Intent(this, FamilyHeadAadhaarNumberUpdateActivity.class);
+				update.putExtra("type", type);
+				update.putExtra("response", response);
+				update.putExtra("position", selectedPosition);
+				update.putExtra("aadhaar", beneMemberUpdate);
+				startActivity(update);
+				finish();
+			}
+		}
+	}
+
 	public void callCamera(View v) {
 		beneMemberUpdate = new AadhaarSeedingDto();
 		try {

@@ -306,6 +306,17 @@ public class FamilyInfoActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
+				// The tapped member goes to RelationshipDialog, which getRelationshipResponse opens
+				// once the relationships have been fetched.
+				beneficiaryMemberDto = new BeneficiaryMemberDto();
+				beneficiaryMemberDto.setId(holder.getId());
+				beneficiaryMemberDto.setName(holder.getName());
+				beneficiaryMemberDto.setLname(holder.getLocalName());
+				beneficiaryMemberDto.setCurrentAge(holder.getAge() != null ? holder.getAge() : -1);
+				beneficiaryMemberDto.setFamilyHeadPosition(familyHeadPosition);
+				beneficiaryMemberDto.setSelectedPosition(pos);
+				isRelationshipListLoaded = true;
+				getRelationshipRequest();
 			}
 		});
 		

@@ -281,7 +281,7 @@ public class FeedbackActivity extends BaseActivity {
 				showMessage(statusCode);
 			} else if (statusCode == 0) {
 				Intent feedbackIntent = new Intent(FeedbackActivity.this, FeedbackSuccessMessageActivity.class);
-				feedbackIntent.putExtra("response", this.response);
+				feedbackIntent.putExtra("response", response);
 				startActivity(feedbackIntent);
 				finish();
 			} else {

@@ -34,8 +34,8 @@ public class GiveItUpHistoryActivity extends BaseActivity implements View.OnClic
 	private LinearLayout btnNewRequest;
 	private RecyclerView list_view_history;
 	/**
-	 * Static, so it keeps the last history JSON across instances. It is only overwritten when a
-	 * new "response" extra is present.
+	 * Static, so GiveItUpActivity can read the history JSON. Each start sets it from the "response"
+	 * extra, which is null when there is no history.
 	 */
 	public static String res;
 	@Override
@@ -46,11 +46,8 @@ public class GiveItUpHistoryActivity extends BaseActivity implements View.OnClic
 		networkConnection = new NetworkConnection(GiveItUpHistoryActivity.this);
 		httpConnection 	  = new HttpClientWrapper();
 		progressBar		  = new CustomProgressDialog(GiveItUpHistoryActivity.this);
-		// getExtras() is null when the intent has no extras. The catch then leaves res as it was.
 		try{
-			if(getIntent().getExtras().getString("response") != null){
-				res = getIntent().getExtras().getString("response");
-			}
+			res = getIntent().getStringExtra("response");
 		}catch(Exception e){
 			e.printStackTrace();
 		}

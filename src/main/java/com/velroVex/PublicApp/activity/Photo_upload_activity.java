@@ -334,7 +334,7 @@ public class Photo_upload_activity extends BaseActivity{
 			if (flag_selection == false) beneficiaryMemberDto.setId(FamilyInfoActivity.listBeneficiary.get(params[0] - 1).getId());
 			else beneficiaryMemberDto.setId(memberlist.get(params[0] - 1).getId());
 			beneficiaryPhotoDto.setBeneficiaryMemberDto(beneficiaryMemberDto);
-			beneficiaryPhotoDto.setFamilyHeadPhoto((beneficiaryPhotoDto.getFamilyHeadPhoto()));
+			beneficiaryPhotoDto.setFamilyHeadPhoto(byteArray);
 			beneficiaryPhotoDto.setChannel("PUBLIC_APP");
 			// Reuses the photo id held by MyProfileActivity, which a successful upload replaces.
 			beneficiaryPhotoDto.setId(MyProfileActivity.photoId);

@@ -48,9 +48,9 @@ public class RegistrationSuccessfulActivity extends BaseActivity {
 		 * If errorMessage is equal to success then do nothing
 		 * else Display the Error Message to the user
 		 */
-		if (!errorMessage.equalsIgnoreCase("success")) {
-			// The "errorMessage" extra must be present and non-null. Any value other than
-			// "success" (in any case) is shown as the duplicate Aadhaar notice.
+		if (!"success".equalsIgnoreCase(errorMessage)) {
+			// Any value other than "success" (in any case), null included, opens the duplicate
+			// Aadhaar notice.
 			LinearLayout duplicateMessage = (LinearLayout) findViewById(R.id.duplicateAadharSummaryLayout);
 			duplicateMessage.setVisibility(View.VISIBLE);
 			TextView tvAadhaarDuplicate = (TextView) findViewById(R.id.tvAadhaarDuplicate);

@@ -44,6 +44,7 @@ public class RemoveMemberActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_remove_ly);
+        flag = false;
         networkConnection = new NetworkConnection(RemoveMemberActivity.this);
 
         httpConnection = new HttpClientWrapper();
@@ -94,7 +95,7 @@ public class RemoveMemberActivity extends BaseActivity {
                             List<BeneficiaryMemberDto> memberDtoList = new ArrayList<>();
                             for (BeneficiaryDto beneficiaryDto : listBeneficiary) {
                                 for (Long j : integerArrayList) {
-                                    if (beneficiaryDto.getId() == (j)) {
+                                    if (beneficiaryDto.getId().equals(j)) {
                                         BeneficiaryMemberDto mem_dto = new BeneficiaryMemberDto();
                                         mem_dto.setId(j);
                                         mem_dto.setName(beneficiaryDto.getName());
@@ -233,9 +234,9 @@ public class RemoveMemberActivity extends BaseActivity {
                     holder.gender.setText("-NA-");
                 }
                 if (getItem(position).isActive())
-                    holder.status.setText(getResources().getString(R.string.cardInActive));
-                else
                     holder.status.setText(getResources().getString(R.string.cardActive));
+                else
+                    holder.status.setText(getResources().getString(R.string.cardInActive));
 
                 if (getItem(position).isChecked()) {
                     holder.check.setChecked(true);

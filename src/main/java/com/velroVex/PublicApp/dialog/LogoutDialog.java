@@ -91,7 +91,7 @@ public class LogoutDialog extends Dialog implements android.view.View.OnClickLis
 			FpsWorkingHoursActivity.weekOff = null;
 			FpsWorkingHoursActivity.holidayList = null;
 			FamilyInfoActivity.relationDtoList = null;
-			((BaseActivity) context).logOutSuccess();
+			logOutSuccess();
 			Log.e("context", "" + context);
 
 			break;
@@ -100,6 +100,11 @@ public class LogoutDialog extends Dialog implements android.view.View.OnClickLis
 			break;
 		}
 
+	}
+
+	/** Ends the logout in the screen that showed this dialog. */
+	protected void logOutSuccess() {
+		((BaseActivity) context).logOutSuccess();
 	}
 
 }

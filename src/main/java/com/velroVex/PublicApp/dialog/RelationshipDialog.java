@@ -173,6 +173,11 @@ public class RelationshipDialog extends Dialog implements View.OnClickListener {
 		listRelationId = new ArrayList<Long>();
 		listRelationName.add(new Util().unicodeToLocalLanguage(context.getResources().getString(R.string.selectRelationshipType)));
 		listRelationId.add((long) 0);
+		// "Family Head" leaves relationDtoList too when the names below leave it out, so that the
+		// names, the ids and relationDtoList keep the same positions.
+		relationDtoList = new ArrayList<RelationshipDto>(relationDtoList);
+		if (beneficiaryMemberDto.getFamilyHeadPosition() != null && beneficiaryMemberDto.getSelectedPosition() == beneficiaryMemberDto.getFamilyHeadPosition().intValue())
+			relationDtoList.removeIf(relation -> relation.getName().equalsIgnoreCase("Family Head"));
 		for (RelationshipDto relationDto : relationDtoList) {
 			// Tamil shows the local name. The family head filter below always tests the English
 			// name.

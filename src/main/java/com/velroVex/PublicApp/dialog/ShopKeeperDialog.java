@@ -33,7 +33,7 @@ public class ShopKeeperDialog extends Dialog implements View.OnClickListener {
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		// This layout must hold tvContactName, tvContactNo and buttonNwOk.
-		setContentView(R.layout.dialog_beneficiary_confirmation);
+		setContentView(R.layout.dialog_shop_keeper);
 		setCancelable(false);
 		
 		TextView tvContactName =(TextView)findViewById(R.id.tvContactName);
