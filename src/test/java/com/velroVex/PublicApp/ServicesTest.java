@@ -227,7 +227,11 @@ public class ServicesTest extends AppTestSupport {
         // Last month: two bills, the newest first, each item with its line total, A to Z.
         LocalDate last = LocalDate.now().minusMonths(1);
         Spinner month = screen.findViewById(R.id.spinnerMonth), year = screen.findViewById(R.id.spinnerYear);
-        if (last.getYear() != LocalDate.now().getYear()) choose(year, 0);
+        if (last.getYear() != LocalDate.now().getYear()) {
+            // Choosing a year asks for its month at once: a year ago, no bills.
+            choose(year, 0);
+            until("last year's answer", () -> bills.getChildCount() == 0);
+        }
         choose(month, last.getMonthValue() - 1);
         until("last month's bills", () -> bills.getChildCount() == 2
                 && text(bills.getChildAt(0), R.id.tvTransactionNo).equals("07GA001-0388"));

@@ -156,9 +156,6 @@ public class CardTypeChangeActivity extends BaseActivity implements DialogOnclic
 				// Once the card type change has succeeded, any later failure in the profile or PDF
 				// steps still ends on the success dialog instead of the error page.
 				if (isSuccess){
-					if (progressBar != null) {
-						progressBar.dismiss();
-					}
 					showSuccessDialog();
 
 				}else{
@@ -536,7 +533,7 @@ public class CardTypeChangeActivity extends BaseActivity implements DialogOnclic
 
 	private boolean checkPermission() {
 
-		return ContextCompat.checkSelfPermission(CardTypeChangeActivity.this, String.valueOf(new String[]{READ_EXTERNAL_STORAGE})) == PackageManager.PERMISSION_GRANTED
+		return ContextCompat.checkSelfPermission(CardTypeChangeActivity.this, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 				&& ContextCompat.checkSelfPermission(CardTypeChangeActivity.this, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
 	}
