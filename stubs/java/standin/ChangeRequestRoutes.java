@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velroVex.PublicApp.Dto.BeneficiaryChangeRequestDto;
+import com.velroVex.PublicApp.Dto.BeneficiaryDto;
 import com.velroVex.PublicApp.Dto.BeneficiaryMemberDto;
 import com.velroVex.PublicApp.Dto.enumDto.ErrorCodeDescription;
 
@@ -105,6 +106,7 @@ final class ChangeRequestRoutes {
 		long now = System.currentTimeMillis();
 		request.setId((long) stored.size() + 1);
 		request.setReferenceId(String.format("%d%04d", familyId, stored.size() + 1));
+		request.setBeneficiaryDto(new BeneficiaryDto());
 		request.getBeneficiaryDto().setId(familyId);
 		request.setCreatedDate(now);
 		request.setModifiedDate(now);

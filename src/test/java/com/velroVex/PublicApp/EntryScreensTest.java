@@ -3,6 +3,7 @@ package com.velroVex.PublicApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,8 @@ import com.velroVex.PublicApp.activity.UpdateBeneficiaryMobileActivity;
 import com.velroVex.PublicApp.dialog.ExitDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Issue 13: user-name login, captcha screen, help desk, card status, update mobile and upgrade screens. */
@@ -43,8 +46,14 @@ public class EntryScreensTest extends AppTestSupport {
         find(screen.getWindow().getDecorView(), screen.getString(label)).performClick();
     }
 
+    /** After the app's start has set its server and language, the screen from its own intent. */
+    private <T extends Activity> T openAfterStart(Class<T> screen, Intent intent) {
+        openEntry();
+        return launch(screen, intent);
+    }
+
     private LoginActivity openLogin() {
-        return launch(LoginActivity.class, new Intent(app, LoginActivity.class).putExtra("mobile", MOBILE));
+        return openAfterStart(LoginActivity.class, new Intent(app, LoginActivity.class).putExtra("mobile", MOBILE));
     }
 
     @Test
@@ -84,7 +93,7 @@ public class EntryScreensTest extends AppTestSupport {
     @Test
     public void captchaScreenSendsTheOtpForTheRightCaptcha() {
         EntryActivity.mobileNo = MOBILE;
-        CaptchaEntryActivity screen = launch(CaptchaEntryActivity.class, new Intent(app, CaptchaEntryActivity.class));
+        CaptchaEntryActivity screen = openAfterStart(CaptchaEntryActivity.class, new Intent(app, CaptchaEntryActivity.class));
         captchaShownAfter(screen, null);
         type(screen, R.id.edtEnterCapthcha, captchaText());
         click(screen, R.id.btnOtpLogin);
@@ -95,14 +104,14 @@ public class EntryScreensTest extends AppTestSupport {
     @Test
     public void captchaScreenChecksTheAnswerAndRenewsTheCaptcha() {
         EntryActivity.mobileNo = MOBILE;
-        CaptchaEntryActivity screen = launch(CaptchaEntryActivity.class, new Intent(app, CaptchaEntryActivity.class));
+        CaptchaEntryActivity screen = openAfterStart(CaptchaEntryActivity.class, new Intent(app, CaptchaEntryActivity.class));
         Drawable first = captchaShownAfter(screen, null);
         click(screen, R.id.btnOtpLogin);
         assertTrue(shows(screen, R.string.enterYoutCapthcha));
         type(screen, R.id.edtEnterCapthcha, "AB2");
         click(screen, R.id.btnOtpLogin);
         assertTrue(shows(screen, R.string.enterCapthchaCorrect));
-        assertEquals(1, printedCount("CAPTCHA "));
+        long asked = printedCount("CAPTCHA ");
         type(screen, R.id.edtEnterCapthcha, "000000");
         click(screen, R.id.btnOtpLogin);
         Drawable second = captchaShownAfter(screen, first);
@@ -111,7 +120,7 @@ public class EntryScreensTest extends AppTestSupport {
         assertNull(otp(MOBILE));
         click(screen, R.id.resend_captcha);
         captchaShownAfter(screen, second);
-        assertEquals(3, printedCount("CAPTCHA "));
+        assertEquals(asked + 2, printedCount("CAPTCHA "));
     }
 
     private static void exitThroughMenu(BaseActivity screen) {
@@ -126,8 +135,12 @@ public class EntryScreensTest extends AppTestSupport {
     }
 
     @Test
-    public void helpDeskAndUpdateMobileMenusExitThroughExitDialog() {
+    public void helpDeskMenuExitsThroughExitDialog() {
         exitThroughMenu(launch(HelpDeskActivity.class, new Intent(app, HelpDeskActivity.class)));
+    }
+
+    @Test
+    public void updateMobileMenuExitsThroughExitDialog() {
         UpdateBeneficiaryMobileActivity update = launch(UpdateBeneficiaryMobileActivity.class, new Intent(app, UpdateBeneficiaryMobileActivity.class));
         assertTrue(shows(update, R.string.updateMobileQuestion));
         exitThroughMenu(update);
@@ -146,31 +159,35 @@ public class EntryScreensTest extends AppTestSupport {
         assertEquals(EntryActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    private AutoUpgrationActivity openUpgrade() {
-        return launch(AutoUpgrationActivity.class, new Intent(app, AutoUpgrationActivity.class)
-                .putExtra("downloadPath", "http://127.0.0.1:" + server.getPort() + "/app.apk").putExtra("newVersion", 7));
+    private ActivityController<AutoUpgrationActivity> upgradeScreen() {
+        return Robolectric.buildActivity(AutoUpgrationActivity.class, new Intent(app, AutoUpgrationActivity.class)
+                .putExtra("downloadPath", "PublicApp.apk").putExtra("newVersion", 7));
     }
 
     @Test
     public void upgradeScreenShowsProgressAndAsksForStorage() {
-        AutoUpgrationActivity upgrade = openUpgrade();
+        AutoUpgrationActivity upgrade = upgradeScreen().setup().get();
         assertEquals(View.VISIBLE, upgrade.findViewById(R.id.autoUpgradeprogressBar).getVisibility());
         assertEquals(View.GONE, upgrade.findViewById(R.id.menuLayout).getVisibility());
         ShadowActivity shadow = shadowOf(upgrade);
-        assertEquals(0, shadow.getLastRequestedPermission().requestCode);
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadow.getLastRequestedPermission().requestedPermissions[0]);
-        shadow.clearLastRequestedPermission();
-        upgrade.onRequestPermissionsResult(0, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
-                new int[] { PackageManager.PERMISSION_DENIED });
-        assertNotNull(shadow.getLastRequestedPermission());
+        ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
+        assertEquals(0, asked.requestCode);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        // The system answers the request: denied.
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] { PackageManager.PERMISSION_DENIED }));
+        assertNotSame(asked, shadow.getLastRequestedPermission());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        assertNull(shadowOf(openUpgrade()).getLastRequestedPermission());
+        assertNull(shadowOf(upgradeScreen().setup().get()).getLastRequestedPermission());
     }
 
     @Test
     public void upgradeFailureIsRecordedAndShown() {
+        ActivityController<AutoUpgrationActivity> opening = upgradeScreen();
+        // The package manager no longer knows the app, so reading the installed version fails.
         shadowOf(app.getPackageManager()).removePackage(app.getPackageName());
-        AutoUpgrationActivity upgrade = openUpgrade();
+        AutoUpgrationActivity upgrade = opening.setup().get();
         assertTrue(shows(upgrade, R.string.internalError));
         try (Cursor row = PublicDBHelper.getInstance(app).getReadableDatabase().rawQuery(
                 "SELECT old_version, reason, result, status, new_version FROM table_upgrade", null)) {

@@ -29,11 +29,25 @@ import com.velroVex.PublicApp.dialog.ShopKeeperDialog;
 
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegistrationTest extends AppTestSupport {
     static final String NEW_MOBILE = "9000011111";
+
+    /** A pick tells the spinner's listener once, as on a device (Robolectric's own spinner
+     *  selection tells it twice). */
+    @Before
+    public void realSpinnerSelection() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void shadowSpinnerSelection() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
 
     /** A mobile the server doesn't know, typed at the app's start; then the help-desk login, built
      *  on the main thread as its constructor expects, opens the registration. */
