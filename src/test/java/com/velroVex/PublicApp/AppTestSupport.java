@@ -70,6 +70,8 @@ public abstract class AppTestSupport {
     @Before
     public void startServer() throws Exception {
         console.setLength(0);
+        // a spinner pick tells its listener once, as on a device (Robolectric's own selection tells it twice)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         server = new StandInServer(0);
         server.start();
         app = RuntimeEnvironment.getApplication();

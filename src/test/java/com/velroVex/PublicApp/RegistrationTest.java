@@ -29,25 +29,11 @@ import com.velroVex.PublicApp.dialog.ShopKeeperDialog;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegistrationTest extends AppTestSupport {
     static final String NEW_MOBILE = "9000011111";
-
-    /** A pick tells the spinner's listener once, as on a device (Robolectric's own spinner
-     *  selection tells it twice). */
-    @Before
-    public void realSpinnerSelection() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void shadowSpinnerSelection() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     /** A mobile the server doesn't know, typed at the app's start; then the help-desk login, built
      *  on the main thread as its constructor expects, opens the registration. */
@@ -130,6 +116,7 @@ public class RegistrationTest extends AppTestSupport {
         pick(form, R.id.spinnerVillage, 3, 1);
         until("the shops", () -> spinner(form, R.id.spinnerFps).getCount() == 2);
         assertEquals("21MD014 Tirunagar FPS 3rd Stop, Tirunagar", spinner(form, R.id.spinnerFps).getAdapter().getItem(1));
+        until("the card types", () -> spinner(form, R.id.spinnerCardType).getCount() > 1);
         assertEquals("Rice Card", spinner(form, R.id.spinnerCardType).getAdapter().getItem(1));
         pick(form, R.id.spinnerFps, 2, 1);
         ShopKeeperDialog keeper = shown(ShopKeeperDialog.class);
