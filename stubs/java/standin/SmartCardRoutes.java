@@ -115,8 +115,10 @@ final class SmartCardRoutes {
 				+ " - " + family.get("pincode").getAsString());
 		lines.add("Shop: " + family.get("fpsCode").getAsString());
 		lines.add("Members:");
-		for (JsonElement m : family.getAsJsonArray("members"))
-			lines.add("  " + m.getAsJsonObject().get("name").getAsString() + " (" + m.getAsJsonObject().get("relations").getAsString() + ")");
+		for (JsonElement e : family.getAsJsonArray("members")) {
+			JsonObject m = e.getAsJsonObject();
+			lines.add("  " + m.get("name").getAsString() + (m.has("relations") ? " (" + m.get("relations").getAsString() + ")" : ""));
+		}
 		answer.setInputStream(Base64.getEncoder().encodeToString(pdf("Smart card application", lines)));
 		return answer;
 	}

@@ -24,6 +24,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /** Issue 11: the mutation menu, add a member, remove a member, request status. */
 public class CardMutationTest extends AppTestSupport {
 
@@ -60,6 +63,18 @@ public class CardMutationTest extends AppTestSupport {
         return follow(RemoveMemberActivity.class);
     }
 
+    /** Adds Meena K through the add screen; returns the success screen. */
+    AddMemberSuccessActivity addMeena(FamilyMemberActivity family) {
+        click(family, R.id.add);
+        AddMemberActivity add = follow(AddMemberActivity.class);
+        ChangeAddressTest.pick(add, R.id.spinnerRelation, "Daughter-in-law");
+        type(add, R.id.edtName, "Meena K");
+        type(add, R.id.edtDob, "05/06/2001");
+        ((RadioButton) add.findViewById(R.id.rbFemale)).setChecked(true);
+        add.onSubmit(null);
+        return follow(AddMemberSuccessActivity.class);
+    }
+
     @Test
     public void menuOffersAddRemoveAndStatus() {
         GridView grid = menu().findViewById(R.id.grid);
@@ -74,14 +89,7 @@ public class CardMutationTest extends AppTestSupport {
         FamilyMemberActivity family = follow(FamilyMemberActivity.class);
         assertEquals("4", ((TextView) family.findViewById(R.id.count_mem)).getText().toString());
         assertEquals("Karthik M", text(row(family, 2), R.id.name));
-        click(family, R.id.add);
-        AddMemberActivity add = follow(AddMemberActivity.class);
-        ChangeAddressTest.pick(add, R.id.spinnerRelation, "Daughter-in-law");
-        type(add, R.id.edtName, "Meena K");
-        type(add, R.id.edtDob, "05/06/2001");
-        ((RadioButton) add.findViewById(R.id.rbFemale)).setChecked(true);
-        add.onSubmit(null);
-        AddMemberSuccessActivity done = follow(AddMemberSuccessActivity.class);
+        AddMemberSuccessActivity done = addMeena(family);
         JsonObject stored = server.data.get("changerequests").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("ADD_FAMILY_MEMBER", stored.get("requestType").getAsString());
         assertEquals("Meena K", stored.get("name").getAsString());
@@ -110,23 +118,19 @@ public class CardMutationTest extends AppTestSupport {
     }
 
     @Test
-    public void statusListsTheCardsRequests() {
-        JsonObject request = new JsonObject();
-        JsonObject card = new JsonObject();
-        card.addProperty("id", 1001);
-        request.add("beneficiaryDto", card);
-        request.addProperty("requestType", "ADD_FAMILY_MEMBER");
-        request.addProperty("name", "Meena K");
-        request.addProperty("status", "WAITING_FOR_VERIFICATION");
-        request.addProperty("modifiedDate", 1699963200000L);
-        server.data.get("changerequests").getAsJsonArray().add(request);
-        tap(menu(), 2);
+    public void statusListsTheRequestsJustMade() {
+        tap(menu(), 0);
+        click(addMeena(follow(FamilyMemberActivity.class)), R.id.btnBack);
+        RemoveMemberActivity remove = removeScreen(follow(CardMutationActivity.class));
+        row(remove, 2).findViewById(R.id.select).performClick();
+        click(remove, R.id.remove);
+        click(follow(RemoveMemberSuccessActivity.class), R.id.btnBack);
+        tap(follow(CardMutationActivity.class), 2);
         StatusFamilyMember status = follow(StatusFamilyMember.class);
         until("the requests", () -> ((ListView) status.findViewById(R.id.list)).getAdapter() != null);
-        View row = row(status, 0);
-        assertEquals("Meena K", text(row, R.id.name));
-        assertEquals("14/11/2023", text(row, R.id.mod));
-        assertEquals("Waiting for verification", text(row, R.id.status));
+        assertEquals("Karthik M APPROVED", text(row(status, 0), R.id.name) + " " + text(row(status, 0), R.id.status));
+        assertEquals("Meena K Waiting for verification", text(row(status, 1), R.id.name) + " " + text(row(status, 1), R.id.status));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), text(row(status, 1), R.id.mod));
     }
 
     @Test

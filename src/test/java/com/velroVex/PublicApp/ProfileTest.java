@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.velroVex.PublicApp.activity.ChangeAddresEditableActivity;
+import com.velroVex.PublicApp.activity.ChangeAddressActivity;
 import com.velroVex.PublicApp.activity.DashboardActivity;
 import com.velroVex.PublicApp.activity.DateOfBirthUpdateActivity;
 import com.velroVex.PublicApp.activity.FamilyInfoActivity;
@@ -308,14 +309,21 @@ public class ProfileTest extends AppTestSupport {
     }
 
     @Test
-    public void familyHeadDialogOnTheAddressScreenOpensTheFamilyList() {
-        signIn(MOBILE);
-        ChangeAddresEditableActivity address = launch(ChangeAddresEditableActivity.class, new Intent().putExtra("status", "No"));
-        FamilyHeadUpdateDialog dialog = new FamilyHeadUpdateDialog(address);
-        dialog.show();
-        dialog.findViewById(R.id.btnOk).performClick();
+    public void addressFormOfACardWithoutAHeadNameOffersTheFamilyList() {
+        server.family(ChangeAddressTest.SELVI).remove("familyHead");
+        signIn(ChangeAddressTest.SELVI);
+        click(launch(ChangeAddressActivity.class, new Intent()), R.id.btnYes);
+        ChangeAddresEditableActivity form = follow(ChangeAddresEditableActivity.class);
+        ChangeAddressTest.pick(form, R.id.spinnerSonWifeOf, "Son of");
+        type(form, R.id.edtfatherHusband, "Raman S");
+        ChangeAddressTest.pick(form, R.id.spinnerDistrict, "Madurai");
+        ChangeAddressTest.pick(form, R.id.spinnerTaluk, "Melur");
+        ChangeAddressTest.pick(form, R.id.spinnerVillage, "Kottampatti");
+        type(form, R.id.edtPincode, "625106");
+        form.onSubmit(null);
+        shown(FamilyHeadUpdateDialog.class).findViewById(R.id.btnOk).performClick();
         FamilyInfoActivity family = follow(FamilyInfoActivity.class);
-        assertEquals("4", text(family, R.id.tvTotal));
-        assertTrue(address.isFinishing());
+        assertEquals("3", text(family, R.id.tvTotal));
+        assertTrue(form.isFinishing());
     }
 }

@@ -112,8 +112,8 @@ public class RegistrationTest extends AppTestSupport {
         BeneficiaryRegistrationActivity form = helpDeskLogin();
         pick(form, R.id.spinnerDistrict, 3, 2);
         pick(form, R.id.spinnerTaluk, 3, 1);
-        assertEquals("Tirunagar", spinner(form, R.id.spinnerVillage).getAdapter().getItem(1));
         pick(form, R.id.spinnerVillage, 3, 1);
+        assertEquals("Tirunagar", spinner(form, R.id.spinnerVillage).getAdapter().getItem(1));
         until("the shops", () -> spinner(form, R.id.spinnerFps).getCount() == 2);
         assertEquals("21MD014 Tirunagar FPS 3rd Stop, Tirunagar", spinner(form, R.id.spinnerFps).getAdapter().getItem(1));
         until("the card types", () -> spinner(form, R.id.spinnerCardType).getCount() > 1);

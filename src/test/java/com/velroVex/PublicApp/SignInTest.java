@@ -21,6 +21,7 @@ import com.velroVex.PublicApp.activity.ServerErrorPageActivity;
 import com.velroVex.PublicApp.activity.SplashActivity;
 import com.velroVex.PublicApp.dialog.Invalid_RetryCount_Dailog;
 import com.velroVex.PublicApp.dialog.LanguageSelectionDialog;
+import com.velroVex.PublicApp.dialog.LogoutDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,6 +92,7 @@ public class SignInTest extends AppTestSupport {
             if (attempt < 3) {
                 final int next = attempt + 1;
                 until("the retry count", () -> ((TextView) otp.findViewById(R.id.txt_retry_count)).getText().toString().contains(next + ""));
+                assertTrue(shows(otp, "Invalid OTP"));
             }
         }
         until("the retry-limit dialog", () -> shown(Invalid_RetryCount_Dailog.class) != null);
@@ -140,7 +142,7 @@ public class SignInTest extends AppTestSupport {
     public void backOnDashboardLogsOut() {
         DashboardActivity dashboard = signIn(MOBILE);
         dashboard.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.buttonNwOk).performClick();
+        shown(LogoutDialog.class).findViewById(R.id.buttonNwOk).performClick();
         follow(EntryActivity.class);
         assertEquals("", SessionId.getInstance().getSessionId());
         until("the logout call", () -> printedLines().contains("GET /login/logmeout"));

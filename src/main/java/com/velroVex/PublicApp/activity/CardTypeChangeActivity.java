@@ -155,13 +155,13 @@ public class CardTypeChangeActivity extends BaseActivity implements DialogOnclic
 			default:
 				// Once the card type change has succeeded, any later failure in the profile or PDF
 				// steps still ends on the success dialog instead of the error page.
+				if (progressBar != null) {
+					progressBar.dismiss();
+				}
 				if (isSuccess){
 					showSuccessDialog();
 
 				}else{
-					if (progressBar != null) {
-						progressBar.dismiss();
-					}
 					startActivity(new Intent(CardTypeChangeActivity.this, ServerErrorPageActivity.class));
 				}
 				break;
