@@ -47,10 +47,6 @@ public class AadhaarTest extends AppTestSupport {
         type(screen, R.id.edtAadharNumberPartThree, number.length() > 8 ? number.substring(8) : "");
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private JsonObject member(String mobile, int index) {
         return server.family(mobile).getAsJsonArray("members").get(index).getAsJsonObject();
     }

@@ -154,6 +154,34 @@ public abstract class AppTestSupport {
         return null;
     }
 
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The message bar's text, or "". */
+    public static String bar(Activity activity) {
+        View bar = activity.findViewById(android.R.id.content).findViewWithTag("UndoBar");
+        return bar == null ? "" : ((TextView) bar).getText().toString();
+    }
+
+    /** Waits until the spinner offers the label, then picks it. */
+    public static void pick(Activity activity, int spinnerId, String label) {
+        android.widget.Spinner spinner = activity.findViewById(spinnerId);
+        until(label + " in the list", () -> {
+            for (int i = 0; i < spinner.getCount(); i++)
+                if (spinner.getItemAtPosition(i).equals(label)) {
+                    spinner.setSelection(i);
+                    return true;
+                }
+            return false;
+        });
+        until(label + " picked", () -> ((TextView) spinner.getChildAt(0)).getText().toString().equals(label));
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

@@ -54,10 +54,6 @@ public class CardMutationTest extends AppTestSupport {
         return list.getAdapter().getView(position, null, list);
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     RemoveMemberActivity removeScreen(CardMutationActivity menu) {
         tap(menu, 1);
         return follow(RemoveMemberActivity.class);
@@ -67,7 +63,7 @@ public class CardMutationTest extends AppTestSupport {
     AddMemberSuccessActivity addMeena(FamilyMemberActivity family) {
         click(family, R.id.add);
         AddMemberActivity add = follow(AddMemberActivity.class);
-        ChangeAddressTest.pick(add, R.id.spinnerRelation, "Daughter-in-law");
+        pick(add, R.id.spinnerRelation, "Daughter-in-law");
         type(add, R.id.edtName, "Meena K");
         type(add, R.id.edtDob, "05/06/2001");
         ((RadioButton) add.findViewById(R.id.rbFemale)).setChecked(true);

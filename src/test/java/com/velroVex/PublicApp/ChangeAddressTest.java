@@ -3,12 +3,8 @@ package com.velroVex.PublicApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.velroVex.PublicApp.Dto.BeneficiaryAddressDto;
 import com.velroVex.PublicApp.activity.ChangeAddresEditableActivity;
@@ -26,29 +22,6 @@ public class ChangeAddressTest extends AppTestSupport {
     static final String SELVI = "9123456780";
 
     /** The text of the message bar on the screen, or "". */
-    static String bar(Activity activity) {
-        View bar = activity.findViewById(android.R.id.content).findViewWithTag("UndoBar");
-        return bar == null ? "" : ((TextView) bar).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Waits until the spinner offers the label, then picks it. */
-    static void pick(Activity activity, int spinnerId, String label) {
-        Spinner spinner = activity.findViewById(spinnerId);
-        until(label + " in the list", () -> {
-            for (int i = 0; i < spinner.getCount(); i++)
-                if (spinner.getItemAtPosition(i).equals(label)) {
-                    spinner.setSelection(i);
-                    return true;
-                }
-            return false;
-        });
-        until(label + " picked", () -> ((TextView) spinner.getChildAt(0)).getText().toString().equals(label));
-    }
-
     /** Signs in Selvi's family (no present address on file) and opens the form with Yes. */
     ChangeAddresEditableActivity openForm() {
         signIn(SELVI);

@@ -19,7 +19,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -70,14 +69,6 @@ public class ProfileTest extends AppTestSupport {
     private String storedPhoto(long memberId) {
         JsonObject photo = server.data.get("photos").getAsJsonObject().getAsJsonObject("" + memberId);
         return photo == null ? null : photo.get("photo").getAsString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     private static void press(Activity screen, int label) {
@@ -314,11 +305,11 @@ public class ProfileTest extends AppTestSupport {
         signIn(ChangeAddressTest.SELVI);
         click(launch(ChangeAddressActivity.class, new Intent()), R.id.btnYes);
         ChangeAddresEditableActivity form = follow(ChangeAddresEditableActivity.class);
-        ChangeAddressTest.pick(form, R.id.spinnerSonWifeOf, "Son of");
+        pick(form, R.id.spinnerSonWifeOf, "Son of");
         type(form, R.id.edtfatherHusband, "Raman S");
-        ChangeAddressTest.pick(form, R.id.spinnerDistrict, "Madurai");
-        ChangeAddressTest.pick(form, R.id.spinnerTaluk, "Melur");
-        ChangeAddressTest.pick(form, R.id.spinnerVillage, "Kottampatti");
+        pick(form, R.id.spinnerDistrict, "Madurai");
+        pick(form, R.id.spinnerTaluk, "Melur");
+        pick(form, R.id.spinnerVillage, "Kottampatti");
         type(form, R.id.edtPincode, "625106");
         form.onSubmit(null);
         shown(FamilyHeadUpdateDialog.class).findViewById(R.id.btnOk).performClick();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -61,11 +60,6 @@ public class RegistrationTest extends AppTestSupport {
     }
 
     /** The message bar's text, or "". */
-    static String bar(Activity a) {
-        View bar = ((ViewGroup) a.findViewById(android.R.id.content)).findViewWithTag("UndoBar");
-        return bar == null ? "" : ((TextView) bar).getText().toString();
-    }
-
     static void card(Activity a, String part1, String part2, String part3) {
         type(a, R.id.edtRationCardNumeric, part1);
         type(a, R.id.edtRationCardAlpha, part2);

@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -57,10 +56,6 @@ public class ServicesTest extends AppTestSupport {
 
     private JsonObject shop(int index) {
         return services().getAsJsonArray("shops").get(index).getAsJsonObject();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static ViewGroup rows(android.app.Activity a, int id) {
