@@ -168,6 +168,14 @@ public abstract class AppTestSupport {
         return bar == null ? "" : ((TextView) bar).getText().toString();
     }
 
+    /** The list laid out on a tall screen, so that each of its rows is a child view. */
+    public static <V extends View> V laidOut(Activity screen, int id) {
+        V view = screen.findViewById(id);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 20000);
+        return view;
+    }
+
     /** Waits until the spinner offers the label, then picks it. */
     public static void pick(Activity activity, int spinnerId, String label) {
         android.widget.Spinner spinner = activity.findViewById(spinnerId);

@@ -31,10 +31,7 @@ public class BankTest extends AppTestSupport {
     }
 
     private static RecyclerView rows(BeneficiaryListActivity list) {
-        RecyclerView rows = list.findViewById(R.id.BenefMemeberRecycle);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        return rows;
+        return laidOut(list, R.id.BenefMemeberRecycle);
     }
 
     private static String row(BeneficiaryListActivity list, int i) {

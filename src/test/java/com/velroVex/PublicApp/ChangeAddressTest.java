@@ -30,7 +30,8 @@ public class ChangeAddressTest extends AppTestSupport {
         return follow(ChangeAddresEditableActivity.class);
     }
 
-    ChangeAddressConfirmationActivity fillAndContinue(ChangeAddresEditableActivity form) {
+    /** Fills the form with a Madurai address and presses Continue. */
+    static void fillAndSubmit(ChangeAddresEditableActivity form) {
         pick(form, R.id.spinnerSonWifeOf, "Son of");
         type(form, R.id.edtfatherHusband, "Raman S");
         pick(form, R.id.spinnerDistrict, "Madurai");
@@ -38,6 +39,10 @@ public class ChangeAddressTest extends AppTestSupport {
         pick(form, R.id.spinnerVillage, "Kottampatti");
         type(form, R.id.edtPincode, "625106");
         form.onSubmit(null);
+    }
+
+    ChangeAddressConfirmationActivity fillAndContinue(ChangeAddresEditableActivity form) {
+        fillAndSubmit(form);
         return follow(ChangeAddressConfirmationActivity.class);
     }
 

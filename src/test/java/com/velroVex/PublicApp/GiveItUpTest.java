@@ -60,10 +60,7 @@ public class GiveItUpTest extends AppTestSupport {
 
     /** The history list laid out in full. */
     private static RecyclerView list(Activity history) {
-        RecyclerView list = history.findViewById(R.id.list_history);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list;
+        return laidOut(history, R.id.list_history);
     }
 
     private static View row(Activity history, int position) {

@@ -305,13 +305,7 @@ public class ProfileTest extends AppTestSupport {
         signIn(ChangeAddressTest.SELVI);
         click(launch(ChangeAddressActivity.class, new Intent()), R.id.btnYes);
         ChangeAddresEditableActivity form = follow(ChangeAddresEditableActivity.class);
-        pick(form, R.id.spinnerSonWifeOf, "Son of");
-        type(form, R.id.edtfatherHusband, "Raman S");
-        pick(form, R.id.spinnerDistrict, "Madurai");
-        pick(form, R.id.spinnerTaluk, "Melur");
-        pick(form, R.id.spinnerVillage, "Kottampatti");
-        type(form, R.id.edtPincode, "625106");
-        form.onSubmit(null);
+        ChangeAddressTest.fillAndSubmit(form);
         shown(FamilyHeadUpdateDialog.class).findViewById(R.id.btnOk).performClick();
         FamilyInfoActivity family = follow(FamilyInfoActivity.class);
         assertEquals("3", text(family, R.id.tvTotal));
