@@ -1,8 +1,8 @@
 // Stand-in for the project's server, written for this project (not the real server): the family
 // profile, looked up by mobile number in the seed's families (stubs/data/families.json); the
-// members' photos (seeded from stubs/data/photos.json, keyed by member id), relations and dates
-// of birth, which an update stores into that state for the next fetch; and the active
-// relationships (stubs/data/relationships.json).
+// card's one photo (seeded from stubs/data/photos.json, keyed by card id, with the member it
+// shows), the members' relations and dates of birth, which an update stores into that state for
+// the next fetch; and the active relationships (stubs/data/relationships.json).
 package standin;
 
 import java.time.Instant;
@@ -64,11 +64,10 @@ final class ProfileRoutes {
 		s.route("POST", "/aadhar/updatememberdob", r::updateDob);
 	}
 
-	/** The family head's photo and its id; both left out while the head has none. */
+	/** The card's photo and its id; both left out while the card has none. */
 	private Object fetchPhoto(Call c) {
-		JsonObject head = member(family(c), null);
 		BeneficiaryPhotoDto_Receive answer = new BeneficiaryPhotoDto_Receive();
-		JsonObject photo = head == null ? null : photos().getAsJsonObject(head.get("id").getAsString());
+		JsonObject photo = photos().getAsJsonObject(family(c).get("id").getAsString());
 		if (photo != null) {
 			answer.setId(photo.get("id").getAsLong());
 			answer.setFamilyHeadPhoto(photo.get("photo").getAsString());
@@ -76,7 +75,7 @@ final class ProfileRoutes {
 		return answer;
 	}
 
-	/** Stores the image bytes as the photo of the member the request names. */
+	/** Replaces the card's photo with the image bytes, a picture of the member the request names. */
 	private Object updatePhoto(Call c) {
 		JsonObject family = family(c);
 		BeneficiaryPhotoDto request = c.body(BeneficiaryPhotoDto.class);
@@ -87,11 +86,11 @@ final class ProfileRoutes {
 		if (request.getFamilyHeadPhoto() == null || request.getFamilyHeadPhoto().length == 0)
 			return answer(new BeneficiaryPhotoDto_Receive(), ErrorCodeDescription.MISSING_PARAMETER_ERROR.getErrorCode());
 		BeneficiaryPhotoDto_Receive answer = new BeneficiaryPhotoDto_Receive();
-		answer.setId(storePhoto(member, request.getFamilyHeadPhoto()));
+		answer.setId(storePhoto(family, member, request.getFamilyHeadPhoto()));
 		return answer;
 	}
 
-	/** Stores the Base64 image as the photo of the head of the card the request names. */
+	/** Replaces the card's photo with the Base64 image, a picture of the head of the card the request names. */
 	private Object updateHeadPhoto(Call c) {
 		JsonObject family = family(c);
 		FamilyHeadPhotoDto request = c.body(FamilyHeadPhotoDto.class);
@@ -106,7 +105,7 @@ final class ProfileRoutes {
 		}
 		if (image.length == 0)
 			return answer(new FamilyHeadPhotoDto(), ErrorCodeDescription.MISSING_PARAMETER_ERROR.getErrorCode());
-		storePhoto(head, image);
+		storePhoto(family, head, image);
 		return new FamilyHeadPhotoDto();
 	}
 
@@ -153,7 +152,7 @@ final class ProfileRoutes {
 	}
 
 	/** Sets the member's date of birth and the age it gives today; a date in the future or none is
-	 *  refused. */
+	 *  (0, which the app sends for a date it can't read) is refused. */
 	private Object updateDob(Call c) {
 		JsonObject family = family(c);
 		AadharDto request = c.body(AadharDto.class);
@@ -163,7 +162,7 @@ final class ProfileRoutes {
 		Long dob = request.getBeneficiaryMemberDto() == null ? null : request.getBeneficiaryMemberDto().getDob();
 		if (member == null)
 			return answer(new AadharDto(), ErrorCodeDescription.ERROR_BENF_MEM_NT_FND.getErrorCode());
-		if (dob == null || dob <= 0 || dob > System.currentTimeMillis())
+		if (dob == null || dob == 0 || dob > System.currentTimeMillis())
 			return answer(new AadharDto(), ErrorCodeDescription.INVALID_PARAMETER.getErrorCode());
 		member.addProperty("dob", dob);
 		member.addProperty("age", Period.between(Instant.ofEpochMilli(dob).atZone(ZoneId.systemDefault()).toLocalDate(),
@@ -194,9 +193,9 @@ final class ProfileRoutes {
 		return server.data.get("photos").getAsJsonObject();
 	}
 
-	/** Keeps the image as the member's photo under the id its earlier photo had, else a new one. */
-	private long storePhoto(JsonObject member, byte[] image) {
-		String key = member.get("id").getAsString();
+	/** Keeps the image as the card's photo, of the member, under the id its earlier photo had, else a new one. */
+	private long storePhoto(JsonObject family, JsonObject member, byte[] image) {
+		String key = family.get("id").getAsString();
 		long id = 1;
 		for (String k : photos().keySet())
 			id = Math.max(id, photos().getAsJsonObject(k).get("id").getAsLong() + 1);
@@ -205,6 +204,7 @@ final class ProfileRoutes {
 		JsonObject photo = new JsonObject();
 		photo.addProperty("id", id);
 		photo.addProperty("photo", Base64.getEncoder().encodeToString(image));
+		photo.add("memberId", member.get("id"));
 		photos().add(key, photo);
 		return id;
 	}

@@ -57,7 +57,7 @@ public class AadhaarTest extends AppTestSupport {
                 + " vtc=\"Chennai\" po=\"Mylapore\" dist=\"Chennai\" subdist=\"Mylapore\" state=\"" + state + "\" pc=\"600028\"/>";
     }
 
-    /** Grants the camera, taps the scan control and hands back the QR text as the host's scanner would. */
+    /** Grants the camera, taps the scan control and hands back the QR text as the app's scanner would. */
     private void scan(Activity screen, Runnable tap, String qrText) {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true);
@@ -65,6 +65,7 @@ public class AadhaarTest extends AppTestSupport {
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("com.google.zxing.client.android.SCAN", request.getAction());
         assertEquals(app.getPackageName(), request.getPackage());
+        assertEquals(app.getPackageName(), app.getPackageManager().resolveActivity(request, 0).activityInfo.packageName);
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", qrText));
     }
 

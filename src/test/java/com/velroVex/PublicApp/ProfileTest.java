@@ -36,18 +36,14 @@ import com.velroVex.PublicApp.dialog.UpdateDialog;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.ZoneId;
-import java.util.Collections;
 
 /** Issue 5: the profile, its photos, the family list, relationships and dates of birth. */
 public class ProfileTest extends AppTestSupport {
@@ -66,9 +62,10 @@ public class ProfileTest extends AppTestSupport {
         return null;
     }
 
-    private String storedPhoto(long memberId) {
-        JsonObject photo = server.data.get("photos").getAsJsonObject().getAsJsonObject("" + memberId);
-        return photo == null ? null : photo.get("photo").getAsString();
+    /** The card's one photo, or its member's id when {@code key} is "memberId". */
+    private String storedPhoto(String key) {
+        JsonObject photo = server.data.get("photos").getAsJsonObject().getAsJsonObject(server.family(MOBILE).get("id").getAsString());
+        return photo == null ? null : photo.get(key).getAsString();
     }
 
     private static void press(Activity screen, int label) {
@@ -124,7 +121,7 @@ public class ProfileTest extends AppTestSupport {
         assertEquals("3 1 1", text(profile, R.id.tvNumberOfAdults) + " " + text(profile, R.id.tvNumberOfChildren) + " " + text(profile, R.id.tvNumberOfCylinder));
         assertEquals("XXXX XXXX 1111", text(profile, R.id.tvAadharNumberPart1) + " " + text(profile, R.id.tvAadharNumberPart2) + " " + text(profile, R.id.tvAadharNumberPart3));
         assertTrue(text(profile, R.id.tvAddress).contains("Bharathi Street"));
-        assertEquals(storedPhoto(10011), MyProfileActivity.photoarray);
+        assertEquals(storedPhoto("photo"), MyProfileActivity.photoarray);
 
         server.family(MOBILE).addProperty("noOfCylinder", 2);
         click(profile, R.id.ivRefresh);
@@ -206,20 +203,12 @@ public class ProfileTest extends AppTestSupport {
     }
 
     @Test
-    public void memberPhotoIsTakenCroppedUploadedAndShownOnTheProfile() throws Exception {
+    public void memberPhotoIsTakenCroppedUploadedAndShownOnTheProfile() {
         click(openProfile(), R.id.uploadphoto);
         Photo_upload_activity upload = follow(Photo_upload_activity.class);
-        ((Spinner) upload.findViewById(R.id.sp_familyHeadmember)).setSelection(1);
+        ((Spinner) upload.findViewById(R.id.sp_familyHeadmember)).setSelection(2);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The host's camera writes its picture into the media row the screen made; its crop app hands back the square.
-        File picture = new File(app.getCacheDir(), "camera.jpg");
-        Bitmap taken = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        taken.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(picture)) { taken.compress(Bitmap.CompressFormat.JPEG, 90, out); }
-        RoboCursor media = new RoboCursor();
-        media.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
-        media.setResults(new Object[][] {{picture.getPath()}});
-        shadowOf(app.getContentResolver()).setCursor(media);
+        // The host's crop app hands back the square that the upload sends.
         ResolveInfo cropApp = new ResolveInfo();
         cropApp.activityInfo = new ActivityInfo();
         cropApp.activityInfo.packageName = "host.crop";
@@ -236,12 +225,13 @@ public class ProfileTest extends AppTestSupport {
         square.eraseColor(Color.BLUE);
         shadowOf(upload).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", square));
 
-        String before = storedPhoto(10011);
+        String before = storedPhoto("photo");
         click(upload, R.id.btnUpload);
         MyProfileActivity profile = follow(MyProfileActivity.class);
         until("the new photo", () -> profile.findViewById(R.id.loading_progress).getVisibility() == View.GONE);
-        assertNotEquals(before, storedPhoto(10011));
-        assertEquals(storedPhoto(10011), MyProfileActivity.photoarray);
+        assertNotEquals(before, storedPhoto("photo"));
+        assertEquals("10012", storedPhoto("memberId"));
+        assertEquals(storedPhoto("photo"), MyProfileActivity.photoarray);
     }
 
     @Test
@@ -276,25 +266,25 @@ public class ProfileTest extends AppTestSupport {
         Bitmap thumbnail = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         thumbnail.eraseColor(Color.RED);
         shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
-        String before = storedPhoto(10011);
+        String before = storedPhoto("photo");
         press(profile, R.string.photoUpload);
         until("the upload", () -> shows(profile, R.string.photoUploadSuccess));
-        assertNotEquals(before, storedPhoto(10011));
+        assertNotEquals(before, storedPhoto("photo"));
         click(profile, R.id.ivRefresh);
-        until("the new photo", () -> storedPhoto(10011).equals(MyProfileActivity.photoarray));
+        until("the new photo", () -> storedPhoto("photo").equals(MyProfileActivity.photoarray));
     }
 
     @Test
     public void newBirthDateIsStoredAndShownWithItsAge() {
         openFamily();
         Intent intent = new Intent(app, DateOfBirthUpdateActivity.class).putExtra("old", date(1352332800000L))
-                .putExtra("new", "15/08/2000").putExtra("position", 3).putExtra("response", new Gson().toJson(DashboardActivity.profileDetails));
+                .putExtra("new", "15/06/1952").putExtra("position", 3).putExtra("response", new Gson().toJson(DashboardActivity.profileDetails));
         DateOfBirthUpdateActivity screen = launch(DateOfBirthUpdateActivity.class, intent);
         press(screen, R.string.memberDobConfirm);
         FamilyInfoActivity family = follow(FamilyInfoActivity.class);
-        LocalDate born = LocalDate.of(2000, 8, 15);
+        LocalDate born = LocalDate.of(1952, 6, 15);
         String age = "" + Period.between(born, LocalDate.now()).getYears();
-        assertEquals("15/08/2000 " + age, text(row(family, 3), R.id.tvDob) + " " + text(row(family, 3), R.id.tvAge));
+        assertEquals("15/06/1952 " + age, text(row(family, 3), R.id.tvDob) + " " + text(row(family, 3), R.id.tvAge));
         assertEquals(born.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(), member(10014).get("dob").getAsLong());
         assertEquals(age, member(10014).get("age").getAsString());
     }

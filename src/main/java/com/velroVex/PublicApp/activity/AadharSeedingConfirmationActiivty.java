@@ -553,12 +553,10 @@ public class AadharSeedingConfirmationActiivty extends BaseActivity{
 	@Override
 	public void onBackPressed() {
 		
-		// Back always opens AadharNumberSeedingActivity with the "mobile" extra and the list it
-		// came with, instead of returning to the previous screen. finish() keeps this screen out of
-		// the back stack.
+		// Back always opens AadharNumberSeedingActivity with the "mobile" extra instead of
+		// returning to the previous screen. finish() keeps this screen out of the back stack.
 		Intent intent = new Intent(this, AadharNumberSeedingActivity.class);
 		intent.putExtra("mobile", DashboardActivity.mobileNo);
-		intent.putExtra("response", getIntent().getStringExtra("response"));
 		startActivity(intent);
 		finish();
 	}
