@@ -204,6 +204,7 @@ public class BeneficiaryChangeRequestDto  extends BaseDto implements Serializabl
 	    String verifiedUserMobileNumber;
 
 		    String pdfCreationServiceUsername;
+		    @ToString.Exclude
 		    String pdfCreationServicePassword;
 		    String pdfCreationServiceLanguage;
 		    
