@@ -127,10 +127,9 @@ public enum ErrorCodeDescription {
 	ERROR_MOBILE_NOT_REGISTERED(443, "Mobile Number Is Not Registered", "மொபைல் எண் பதிவு இல்லை"),
 
 	/**
-	 * The Tamil text here is the same as the Tamil text of ERROR_MOBILE_NOT_REGISTERED above,
-	 * although the English text differs.
+	 * The Tamil text here states, like the English text, that the smart card was not found.
 	 */
-	ERROR_SMT_CARD_NOT_FOUND(31031, "Smart card not found", "மொபைல் எண் பதிவு இல்லை"),
+	ERROR_SMT_CARD_NOT_FOUND(31031, "Smart card not found", "ஸ்மார்ட் அட்டை இல்லை"),
 	ERROR_SMT_CARD_RECD_NOT_FOUND(31029, "Smartcard record not generated",
 			"ஸ்மார்ட் அட்டை பதிவு உருவாக்கப்படவில்லை"),
 	ERROR_SMT_CARD_ALREADY_ACTV(31030, "Smartcard already activated",
@@ -463,10 +462,9 @@ public enum ErrorCodeDescription {
 	ERROR_AADHAR_PRESENT(12003, "Aadhar Application Number already present", "ஆதார் விண்ணப்ப எண் ஏற்கனவே உள்ளது"),
 	ERROR_VALID_NAME(8076, "Please enter a valid name", "சரியான பெயரை உள்ளிடவும்"),
 	/**
-	 * The Tamil text here is the same as ERROR_AADHAR_PRESENT's Tamil text, not a date of birth
-	 * message.
+	 * The Tamil text here is a date of birth message.
 	 */
-	ERROR_DOB(11012, "Date of Birth can't be blank", "ஆதார் விண்ணப்ப எண் ஏற்கனவே உள்ளது"),
+	ERROR_DOB(11012, "Date of Birth can't be blank", "பிறந்த தேதி தேவை"),
 
 	ERROR_VALID_GENDER(8077, "Please enter a valid gender for beneficiary", "பயனாளியின் சரியான பாலினத்தைத் உள்ளிடவும்"),
 
@@ -496,8 +494,7 @@ public enum ErrorCodeDescription {
 			"பயனாளி உறுப்பினர் பட்டியல் தேவை"),
 	ERROR_UNAUTHORIZEDUSER(95853247,
 			"The selected member(s) cannot be removed because, after removal the card will contain only child member(s) without any adult member.",
-			"தேர்ந்தெடுக்கப்பட்ட உறுப்பினர்களை நீக்க முடியாது, ஏனென்றால் நீக்கப்பட்ட பின் பெரியவர்கள் இல்லாமல் அட்டையில் சிறியவர்கள் மட்டுமே உறுப்பினர்களாக இருப்பார்கள்\"\n"
-					+ "401,\"UNAUTORIZED_USER\" , \" நுழைவு மறுக்கப்பட்டது")
+			"தேர்ந்தெடுக்கப்பட்ட உறுப்பினர்களை நீக்க முடியாது, ஏனென்றால் நீக்கப்பட்ட பின் பெரியவர்கள் இல்லாமல் அட்டையில் சிறியவர்கள் மட்டுமே உறுப்பினர்களாக இருப்பார்கள்")
 	,
 
 	ERROR_AADHARCARD_EXIST(12028, "One of the member's Aadhaar card exists in beneficiary member",
