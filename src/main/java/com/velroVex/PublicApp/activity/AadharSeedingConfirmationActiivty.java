@@ -399,7 +399,7 @@ public class AadharSeedingConfirmationActiivty extends BaseActivity{
 				aadharNumberPartOneEdt.requestFocus();
 				return;
 			}
-			else if (StringUtils.isNotEmpty(beneAadhaarForId1) && beneAadhaarForId1.length() <= 4) {
+			else if (beneAadhaarForId1.length() <= 4) {
 				if (beneAadhaarForId1.length() <= 3) {
 					Util.messageBar(this, new Util().unicodeToLocalLanguage(getResources().getString(R.string.enterAadharNumber)));
 					aadharNumberPartOneEdt.requestFocus();
