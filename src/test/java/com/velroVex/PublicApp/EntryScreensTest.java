@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,13 +174,23 @@ public class EntryScreensTest extends AppTestSupport {
         ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
         assertEquals(0, asked.requestCode);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
-        // The system answers the request: denied.
+        // Denied while the system still offers the prompt: the screen asks again.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        deny(shadow, asked);
+        ShadowActivity.PermissionsRequest again = shadow.getLastRequestedPermission();
+        assertNotSame(asked, again);
+        // Denied for good: the system answers at once, so asking again would never end.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
+        deny(shadow, again);
+        assertSame(again, shadow.getLastRequestedPermission());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertNull(shadowOf(upgradeScreen().setup().get()).getLastRequestedPermission());
+    }
+
+    private static void deny(ShadowActivity shadow, ShadowActivity.PermissionsRequest asked) {
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] { PackageManager.PERMISSION_DENIED }));
-        assertNotSame(asked, shadow.getLastRequestedPermission());
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        assertNull(shadowOf(upgradeScreen().setup().get()).getLastRequestedPermission());
     }
 
     @Test

@@ -50,10 +50,9 @@ public class AutoUpgrationActivity extends BaseActivity {
 		
 		tvUploadCount = (TextView) findViewById(R.id.tvUploadCount);
 		
-		// The pattern gives 12 digits: day, month, two-digit year, then a 12-hour hour. So 02:00
-		// and 14:00 both print "02", and two refIds made 12 hours apart on the same day can
-		// collide.
-		refId = new SimpleDateFormat("ddMMyyhhmmss", Locale.getDefault()).format(new Date());
+		// The pattern gives 12 digits: day, month, two-digit year, then a 24-hour hour, so 02:00
+		// and 14:00 print different hours.
+		refId = new SimpleDateFormat("ddMMyyHHmmss", Locale.getDefault()).format(new Date());
 		downloadPath = getIntent().getStringExtra("downloadPath");
 		
 		Log.e("downloadPath", downloadPath);
@@ -94,8 +93,9 @@ public class AutoUpgrationActivity extends BaseActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		// Keep asking until storage permission is granted
-		if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+		// Keep asking until storage permission is granted, while the system still shows the prompt
+		if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
+				&& ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 			requestAllPermissions();
 		}
 
