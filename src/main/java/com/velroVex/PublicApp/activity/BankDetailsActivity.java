@@ -118,6 +118,8 @@ public class BankDetailsActivity extends BaseActivity {
                                 // is sent at submit.
                                 AccountType=typeResponse.getBankAccountTypeDto().get(position - 1).getId();
 
+                            } else {
+                                AccountType="";
                             }
                         }
 
