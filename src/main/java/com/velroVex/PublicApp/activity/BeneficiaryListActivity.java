@@ -104,8 +104,9 @@ public class BeneficiaryListActivity extends BaseActivity implements DialogOncli
 
         } catch (Exception e) {
 
-            // A parse or display failure is only logged, and the user sees no message.
+            // A parse or display failure is logged and the connection error text is shown.
             Log.e("Exc_ifsc", "" + e.toString());
+            Util.messageBar(BeneficiaryListActivity.this, (new Util().unicodeToLocalLanguage(getResources().getString(R.string.connectionError))));
         }
 
     }
