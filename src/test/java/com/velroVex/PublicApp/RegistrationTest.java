@@ -129,6 +129,9 @@ public class RegistrationTest extends AppTestSupport {
         assertEquals("07/A/1234567", ((TextView) review.findViewById(R.id.tvRationCardNo)).getText().toString());
         assertEquals("2345 6789 0124", ((TextView) review.findViewById(R.id.tvAadharNumber)).getText().toString());
         assertEquals("Mandaveli", ((TextView) review.findViewById(R.id.tvVillage)).getText().toString());
+        // 3 adults and 1 child: the head and 3 members, each member with an Aadhaar row.
+        assertEquals(View.VISIBLE, form.findViewById(R.id.aadharEntryOuterLayout).getVisibility());
+        assertEquals(3, new Gson().fromJson(review.getIntent().getStringExtra("request"), BenefRegReqDto.class).getFamilyMembers());
         click(review, R.id.btnBack);
         assertTrue(review.isFinishing());
 

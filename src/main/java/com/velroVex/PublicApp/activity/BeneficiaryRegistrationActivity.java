@@ -565,6 +565,7 @@ public class BeneficiaryRegistrationActivity extends BaseActivity {
                     noOfAdultsSelected = String.valueOf(parent.getItemAtPosition(position));
                     ((TextView) parent.getChildAt(0)).setTextColor(getResources().getColor(R.color.textColorAfterClick));
                     Log.e("Adults", "" + noOfAdultsSelected);
+                    createAadharMemberDetails();
                     if (sdk_version < Build.VERSION_CODES.JELLY_BEAN) {
                         ((RelativeLayout) findViewById(R.id.childrenLayout)).setBackgroundDrawable(getResources().getDrawable(R.drawable.registration_border_focus));
                         ((RelativeLayout) findViewById(R.id.adultsLayout)).setBackgroundDrawable(getResources().getDrawable(R.drawable.registration_border));
@@ -600,6 +601,7 @@ public class BeneficiaryRegistrationActivity extends BaseActivity {
                     noOfChildrenSelected = String.valueOf(parent.getItemAtPosition(position));
                     ((TextView) parent.getChildAt(0)).setTextColor(getResources().getColor(R.color.textColorAfterClick));
                     Log.e("Children", "" + noOfChildrenSelected);
+                    createAadharMemberDetails();
 
                     if (sdk_version < Build.VERSION_CODES.JELLY_BEAN) {
                         ((RelativeLayout) findViewById(R.id.cylinderLayout)).setBackgroundDrawable(getResources().getDrawable(R.drawable.registration_border_focus));
