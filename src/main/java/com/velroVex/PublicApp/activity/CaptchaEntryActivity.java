@@ -297,7 +297,7 @@ public class CaptchaEntryActivity extends BaseActivity {
                             configurePhoto(captchaImage);
                         } else {
                             captchaRequest();
-
+                            return;
                         }
                         break; // success
                 }
@@ -411,9 +411,8 @@ public class CaptchaEntryActivity extends BaseActivity {
                     EditText edtEnterCapthcha=(EditText)findViewById(R.id.edtEnterCapthcha);
                     edtEnterCapthcha.setText("");
                     captchaRequest();
-                    break;
+                    return;
                 default:
-                    Util.messageBar(CaptchaEntryActivity.this, new Util().unicodeToLocalLanguage(getResources().getString(R.string.internalError)));
                     // Unknown codes are looked up in ErrorCodeDescription, and the language
                     // setting picks the Tamil or English text. If no entry matches, the generic
                     // internal-error message is shown.
