@@ -39,8 +39,8 @@ public class CardMutationActivity extends BaseActivity {
 	private BeneficiaryAddressDto beneficiaryAddressDto;
 	private String response;
 	/**
-	 * Static, so it outlives this screen. It is replaced only when a response arrives with status
-	 * 0; otherwise menu taps pass on whatever value it already held, or null.
+	 * Static, so it outlives this screen. It is cleared when this screen is created and replaced
+	 * only when a response arrives with status 0; until then menu taps do not open the next screen.
 	 */
 	public static BeneficiaryResultListDto beneficiaryResultListDto;
 	ArrayList<MenuItem> item = new ArrayList<MenuItem>();
@@ -80,6 +80,7 @@ public class CardMutationActivity extends BaseActivity {
 		final TextView tvMyPds = (TextView) findViewById(R.id.tvMyPds);
 		tvMyPds.setTypeface(Typeface.createFromAsset(getAssets(),
 				"fonts/Impact.ttf"), Typeface.NORMAL);
+		beneficiaryResultListDto = null;
 		// check if get any null value during sending request and from gson
 		try {
 			// The lookup is sent only when a mobile number is known. The grid is built either way.
@@ -114,6 +115,13 @@ public class CardMutationActivity extends BaseActivity {
 					public void onItemClick(AdapterView<?> parent, View v,
 							int position, long id) {
 						try {
+							if (beneficiaryResultListDto == null) {
+								Util.messageBar(
+										CardMutationActivity.this,
+										new Util().unicodeToLocalLanguage(getResources()
+												.getString(R.string.internalError)));
+								return;
+							}
 							MenuItem listObj = (MenuItem) parent
 									.getItemAtPosition(position);
 							// Marks the tapped cell as selected and redraws the grid before
