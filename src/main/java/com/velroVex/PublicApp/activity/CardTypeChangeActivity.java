@@ -450,11 +450,10 @@ public class CardTypeChangeActivity extends BaseActivity implements DialogOnclic
 						// The server sends the PDF as a Base64 string. Flag 0 is Base64.DEFAULT.
 						outputStream.write(Base64.decode(pdfDownloadResponseDto.getInputStream(), 0));
 					}
+					downloaded(filePath);
 				} catch (FileNotFoundException e) {
-					e.printStackTrace();
+					Log.e("Error", e.toString(), e);
 				}
-
-				downloaded(filePath);
 
 			}
 			if (progressBar != null) {
