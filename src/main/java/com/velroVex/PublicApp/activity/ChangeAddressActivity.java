@@ -178,7 +178,7 @@ public class ChangeAddressActivity extends BaseActivity {
 			if (laddressLine5 != null && !laddressLine5.isEmpty()) {
 				address = address + laddressLine5.trim() + "\n";
 			} else {
-				if (addressLine5 != null) {
+				if (addressLine5 != null && !addressLine5.isEmpty()) {
 					address = address + addressLine5.trim() + "\n";
 				}
 
