@@ -854,7 +854,7 @@ public class DashboardActivity extends BaseActivity {
 			((ImageView) findViewById(R.id.ivFeedback))
 			.setBackground(getResources().getDrawable(R.drawable.feedback_or));
 			((ImageView) findViewById(R.id.ivGiveitup))
-			.setBackground(getResources().getDrawable(R.drawable.feedback_or));
+			.setBackground(getResources().getDrawable(R.drawable.ic_give_it_up));
 			((ImageView) findViewById(R.id.ivConvertNC)).setBackground(getResources().getDrawable(R.drawable.icon_nc));
 		}
 	}
@@ -959,7 +959,7 @@ public class DashboardActivity extends BaseActivity {
 			((ImageView) findViewById(R.id.ivProfile)).setBackground(getResources().getDrawable(R.drawable.profile_or));
             ((ImageView) findViewById(R.id.ivAadharSeeding)).setBackground(getResources().getDrawable(R.drawable.aadhar_or));
             ((ImageView) findViewById(R.id.ivFeedback)).setBackground(getResources().getDrawable(R.drawable.feedback_or));
-			((ImageView) findViewById(R.id.ivGiveitup)).setBackground(getResources().getDrawable(R.drawable.feedback_or));
+			((ImageView) findViewById(R.id.ivGiveitup)).setBackground(getResources().getDrawable(R.drawable.ic_give_it_up));
 			((ImageView) findViewById(R.id.ivConvertNC)).setBackground(getResources().getDrawable(R.drawable.icon_nc));
 		}
 	}
@@ -1352,7 +1352,7 @@ public class DashboardActivity extends BaseActivity {
             ((ImageView) findViewById(R.id.ivSmartCard_Actv)).setBackgroundDrawable(getResources().getDrawable(
                     R.drawable.sca_main));
             ((ImageView) findViewById(R.id.ivGiveitup)).setBackground(getResources().getDrawable(
-                    R.drawable.feedback_or));
+                    R.drawable.ic_give_it_up));
             ((ImageView) findViewById(R.id.ivFeedback)).setBackground(getResources().getDrawable(
                     R.drawable.feedback_white_icon));
             ((ImageView) findViewById(R.id.ivAadharSeeding)).setBackground(getResources().getDrawable(
@@ -2044,7 +2044,10 @@ public class DashboardActivity extends BaseActivity {
                             startActivity(cardIntent);
                             finish();
                         } else if (isCardTypeChangeClick == 2) {
+                            if (progressBar != null)
+                                progressBar.dismiss();
                             startDownloadPDFFile();
+                            return;
                         } else {
                             Intent intent = new Intent(this, MyProfileActivity.class);
                             intent.putExtra("response", new Gson().toJson(beneficiaryResultListDto));
@@ -2278,10 +2281,10 @@ public class DashboardActivity extends BaseActivity {
                     benefName = beneficiaryResultDtoflag.getLfamilyHead();
                 } else {
                     benefNameAvailability = false;
-                    // This fallback greeting is used without unicodeToLocalLanguage, unlike the
+                    // This fallback greeting is converted with unicodeToLocalLanguage, like the
                     // Tamil-name greeting above.
                     if (beneficiaryResultDtoflag.getFamilyHead() != null) {
-                        ((TextView) findViewById(R.id.tvHeading)).setText(getResources().getString(R.string.helloUserTamil) + " " + beneficiaryResultDtoflag.getFamilyHead());
+                        ((TextView) findViewById(R.id.tvHeading)).setText(new Util().unicodeToLocalLanguage(getResources().getString(R.string.helloUserTamil)) + " " + beneficiaryResultDtoflag.getFamilyHead());
                         ((TextView) findViewById(R.id.tvHeading)).setTextSize(22);
                         benefName = beneficiaryResultDtoflag.getFamilyHead();
                     } else {
@@ -2929,6 +2932,7 @@ public class DashboardActivity extends BaseActivity {
                         // message.
                         byte[] bytes = Base64.decode(response.getInputStream(), Base64.DEFAULT);
                         fos.write(bytes);
+                        fos.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
 
