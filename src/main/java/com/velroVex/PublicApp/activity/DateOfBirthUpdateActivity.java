@@ -80,8 +80,8 @@ public class DateOfBirthUpdateActivity extends BaseActivity {
 	}
 
 	/**
-	 * Expects dd/MM/yyyy. Age is the year difference, less one if today's day of year is before
-	 * the birth day of year.
+	 * Expects dd/MM/yyyy. Age is the year difference, less one if today's month and day are before
+	 * the birth month and day.
 	 */
 	private void setage(String newDob2) {
 
@@ -101,14 +101,14 @@ public class DateOfBirthUpdateActivity extends BaseActivity {
 		int curYear = today.get(Calendar.YEAR);
 		int dobYear = cal.get(Calendar.YEAR);
 
-		// Born 15/08/2000, viewed 01/03/2024: 2024 - 2000 = 24, and day 61 is before day 228, so
+		// Born 15/08/2000, viewed 01/03/2024: 2024 - 2000 = 24, and 1 March is before 15 August, so
 		// the age shown is 23.
 		int age = curYear - dobYear;
 
-		// if today's day of the year is before the birthday's
+		// if today's month and day are before the birthday's
 		// reduce age by 1
-		int curDay = today.get(Calendar.DAY_OF_YEAR);
-		int dobDay = cal.get(Calendar.DAY_OF_YEAR);
+		int curDay = today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH);
+		int dobDay = cal.get(Calendar.MONTH) * 100 + cal.get(Calendar.DAY_OF_MONTH);
 
 		if (curDay < dobDay) {
 			age--;
@@ -353,8 +353,8 @@ public class DateOfBirthUpdateActivity extends BaseActivity {
 			cal.setTime(mDate);
 			Calendar todayCal = Calendar.getInstance();
 			mAge = todayCal.get(Calendar.YEAR) - cal.get(Calendar.YEAR);
-			int dobDay = cal.get(Calendar.DAY_OF_YEAR);
-			int todayDay = todayCal.get(Calendar.DAY_OF_YEAR);
+			int dobDay = cal.get(Calendar.MONTH) * 100 + cal.get(Calendar.DAY_OF_MONTH);
+			int todayDay = todayCal.get(Calendar.MONTH) * 100 + todayCal.get(Calendar.DAY_OF_MONTH);
 			if (todayDay < dobDay) {
 				mAge--;
 			}
