@@ -139,10 +139,12 @@ public class EntitlementActivity extends BaseActivity {
 					llAdapter.addView(view);
 				}
 			}
+			TextView tvNoEntitle = (TextView) findViewById(R.id.tv_no_entitle);
 			if (count == 0) {
-				TextView tvNoEntitle = (TextView) findViewById(R.id.tv_no_entitle);
 				tvNoEntitle.setVisibility(View.VISIBLE);
 
+			} else {
+				tvNoEntitle.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
 			Log.e("Error", e.toString());
