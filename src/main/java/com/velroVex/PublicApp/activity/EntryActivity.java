@@ -279,7 +279,7 @@ public class EntryActivity extends BaseActivity {
                             Log.e("lan", "ta");
                         }
                     Intent loginScreen = new Intent(EntryActivity.this, EntryActivity.class);
-                    loginScreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    loginScreen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                     startActivity(loginScreen);
                 }
@@ -541,7 +541,11 @@ public class EntryActivity extends BaseActivity {
                                 loginDtos.setPassword(helpDeskPassword);
                                 loginDtos.setApplicationType("PUBLIC_APP");
                                 getMobileAuthSessionRequest(loginDtos);
+                            } else {
+                                loginSuccess();
                             }
+                    } else {
+                        loginSuccess();
                     }
                       break;
                     case 0:
@@ -561,7 +565,6 @@ public class EntryActivity extends BaseActivity {
                         captchaRequest();
                         break;
                     default:
-                        Util.messageBar(EntryActivity.this, new Util().unicodeToLocalLanguage(getResources().getString(R.string.internalError)));
                         boolean flagCheck = false;
                         for (ErrorCodeDescription errorCodeDescription : ErrorCodeDescription.values()) {
                             if (errorCodeDescription.getErrorCode() == getPortalUserResponseDto.getStatusCode()) {
