@@ -84,9 +84,8 @@ public class FamilyHeadAadhaarNumberScanningActivity extends BaseActivity {
 					part2OfOldAadhaar.setText(uid.substring(4,8));
 					part3OfOldAadhaar.setText(uid.substring(8,12));
 				}else{
-					part1OfOldAadhaar.setText(uid.substring(0,4));
-					part2OfOldAadhaar.setText(uid.substring(4,8));
-					part3OfOldAadhaar.setText(uid.substring(8,12));
+					TextView heading = (TextView) findViewById(R.id.tvHeading);
+					heading.setText(getString(R.string.updateAadhaarNumber));
 				}
 				
 			}
