@@ -101,7 +101,7 @@ public class FamilyInfoActivity extends BaseActivity {
 			// only the last result's members remain on screen and in the static list.
 			for (BeneficiaryResultDto beneficiaryResultDto : listBeneficiaryResultDto) {
 				listBeneficiary = beneficiaryResultDto.getMembers();
-				Integer countMember = listBeneficiary.size();
+				Integer countMember = listBeneficiary == null ? 0 : listBeneficiary.size();
 				if (listBeneficiary == null || countMember == 0) {
 					Toast.makeText(this,new Util().unicodeToLocalLanguage(getResources().getString(R.string.memberDetailsProgress)),Toast.LENGTH_SHORT).show();
 					return;
@@ -114,7 +114,7 @@ public class FamilyInfoActivity extends BaseActivity {
 					((TextView) findViewById(R.id.tvTotal)).setText(""
 							+ countMember);
 				Log.e("ListBDto", "" + listBeneficiary.toString());
-				Log.e("Mobile", beneficiaryResultDto.getMobileNo());
+				Log.e("Mobile", "" + beneficiaryResultDto.getMobileNo());
 
 				// Clearing first keeps repeated configuration from stacking duplicate rows.
 				listLayout.removeAllViews();
