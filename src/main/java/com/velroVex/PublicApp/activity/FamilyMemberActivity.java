@@ -67,7 +67,7 @@ public class FamilyMemberActivity extends BaseActivity {
 				// Only the first result's members are listed, and they replace the static
 				// listBeneficiary.
 				listBeneficiary = listBeneficiaryResultDto.get(0).getMembers();
-				Integer countMember = listBeneficiary.size();
+				Integer countMember = (listBeneficiary == null) ? 0 : listBeneficiary.size();
 				// After the toast, setup still continues, so an empty family shows a count of 0
 				// and an empty list.
 				if (listBeneficiary == null || countMember == 0) {
@@ -116,6 +116,8 @@ public class FamilyMemberActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			Log.e("MyProfileActivity set Profile Information ", e.toString());
+			((TextView) findViewById(R.id.text_show))
+					.setVisibility(View.VISIBLE);
 		}
 
 	}
@@ -171,7 +173,7 @@ public class FamilyMemberActivity extends BaseActivity {
 		}
 
 		public int getCount() {
-			return arrayitem.size();
+			return arrayitem == null ? 0 : arrayitem.size();
 		}
 
 		@Override
@@ -229,6 +231,8 @@ public class FamilyMemberActivity extends BaseActivity {
 							holder.name.setText(getItem(position).getLocalName());
 						else if (getItem(position).getName() != null)
 							holder.name.setText(getItem(position).getName());
+						else
+							holder.name.setText("-NA-");
 
 						if (getItem(position).getLrelations() != null)
 							holder.relation.setText(getItem(position).getLrelations());
@@ -240,6 +244,8 @@ public class FamilyMemberActivity extends BaseActivity {
 							holder.name.setText(getItem(position).getName());
 						else if (getItem(position).getLocalName() != null)
 							holder.name.setText(getItem(position).getLocalName());
+						else
+							holder.name.setText("-NA-");
 
 						if (getItem(position).getRelations() != null)
 							holder.relation.setText(getItem(position).getRelations());
@@ -249,7 +255,7 @@ public class FamilyMemberActivity extends BaseActivity {
 					}
 				}
 
-				if (String.valueOf(getItem(position).getGender()).length() > 0) {
+				if (Character.isLetter(getItem(position).getGender())) {
 					if (getItem(position).getGender() == 'M')
 
 						holder.gender.setText(getResources().getString(
