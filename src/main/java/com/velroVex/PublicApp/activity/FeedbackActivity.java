@@ -130,7 +130,7 @@ public class FeedbackActivity extends BaseActivity {
 					Util.messageBar(this, new Util().unicodeToLocalLanguage(getResources().getString(R.string.enterMobile)));
 					return;
 				}
-				else if (StringUtils.length(mobileNoUserEntered) < 10) {
+				else {
 					Util.messageBar(this, new Util().unicodeToLocalLanguage(getResources().getString(R.string.invalidMobile)));
 					return;
 				}
@@ -143,7 +143,7 @@ public class FeedbackActivity extends BaseActivity {
 					name.requestFocus();
 					return;
 				}
-				else if( StringUtils.length(name.getText().toString()) < 4){
+				else if( StringUtils.length(name.getText().toString().trim()) < 4){
 					Util.messageBar(this, new Util().unicodeToLocalLanguage(getResources().getString(R.string.enterAtleast4Characters)));
 					name.requestFocus();
 					return;
