@@ -121,9 +121,10 @@ public class FeedbackListActivity extends BaseActivity{
 		}
 		
 		// A null or 0 createdTime is treated as absent. The date part uses the device locale and
-		// default time zone. The time part is fixed to the Asia/Calcutta zone in hh:mm a form.
+		// the Asia/Calcutta zone. The time part is fixed to the Asia/Calcutta zone in hh:mm a form.
 		if (feedbackDto.getCreatedTime() != null && feedbackDto.getCreatedTime() != 0) {
 			SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
+			dateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
 			String dateText = dateFormat.format(feedbackDto.getCreatedTime());
 			SimpleDateFormat dateFormat_hms = new SimpleDateFormat("hh:mm a");
 			dateFormat_hms.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
