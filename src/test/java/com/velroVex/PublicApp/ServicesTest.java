@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velroVex.PublicApp.activity.DashboardActivity;
 import com.velroVex.PublicApp.activity.EntitlementActivity;
@@ -134,13 +135,17 @@ public class ServicesTest extends AppTestSupport {
 
     @Test
     public void workingHoursOfACardWithNoShopOnRecordShowTheNoRecordPanels() {
-        services().getAsJsonArray("shops").remove(0);
+        JsonElement shop = services().getAsJsonArray("shops").remove(0);
         click(signIn(MOBILE), R.id.fpsHourLayout);
         FpsWorkingHoursActivity screen = follow(FpsWorkingHoursActivity.class);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.linearLayoutNoRecordsFps).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.linearLayoutNoRecordsFpsLatLan).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.linearLayoutfpsWorkingHours).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.linearLayoutLocation).getVisibility());
+        // Its refresh asks again, and finds the shop back on record.
+        services().getAsJsonArray("shops").add(shop);
+        click(screen, R.id.ivRefresh);
+        until("the refreshed hours", () -> shows(screen, R.string.workingHoursUpdated));
     }
 
     /** Opens the working-hours screen from its own intent with the given shop hours, no location. */

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HTTP;
@@ -81,9 +82,7 @@ public class FpsWorkingHoursActivity extends BaseActivity {
                     ((LinearLayout) findViewById(R.id.linearLayoutNoRecords)).setVisibility(View.VISIBLE);
                     ((LinearLayout) findViewById(R.id.linearLayoutNoRecordsFpsLatLan)).setVisibility(View.VISIBLE);
                     ((LinearLayout) findViewById(R.id.linearLayoutLocation)).setVisibility(View.GONE);
-                    // This early return also skips attaching the refresh click listener below, so
-                    // the no-record screen opened with "10000" has no working refresh.
-                    return;
+                    // The refresh click listener below is still attached on this path.
                 }
                 else {
                     Gson gson = new Gson();
@@ -185,7 +184,7 @@ public class FpsWorkingHoursActivity extends BaseActivity {
     private void configureData(FpsInfoDto respGetFpsRequestDto) {
         try {
             if (respGetFpsRequestDto.getOpeningTime() != null && respGetFpsRequestDto.getClosingTime() != null) {
-                DateFormat inputFormat = new SimpleDateFormat("hh:mm a");
+                DateFormat inputFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                 String format = respGetFpsRequestDto.getOpeningTime();
                 Date date = inputFormat.parse(format);
                 Long timeOPsCl = date.getTime();
@@ -195,7 +194,7 @@ public class FpsWorkingHoursActivity extends BaseActivity {
                 // The current time is formatted and then parsed back so that it lands on the same
                 // base day as the two parsed shop times. Comparing raw System.currentTimeMillis()
                 // against them would never fall between them.
-                String currentTime = new SimpleDateFormat("hh:mm a").format(System.currentTimeMillis());
+                String currentTime = new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(System.currentTimeMillis());
                 Date dateCurrent = inputFormat.parse(currentTime);
                 Long timeCurCl = dateCurrent.getTime();
                 // Times parsed with "hh:mm a" carry no date, so opening, closing and the
