@@ -18,7 +18,6 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velroVex.PublicApp.Dto.GiveItUpRequestDto;
-import com.velroVex.PublicApp.Dto.enumDto.ErrorCodeDescription;
 import com.velroVex.PublicApp.activity.DashboardActivity;
 import com.velroVex.PublicApp.activity.GiveItUpActivity;
 import com.velroVex.PublicApp.activity.GiveItUpHistoryActivity;
@@ -181,8 +180,7 @@ public class GiveItUpTest extends AppTestSupport {
         submit(form, MONTH, 1, MONTH, 0);
         assertTrue(shows(form, R.string.from_yr_error));
         submit(form, 11, 1, 0, 1);
-        if (MONTH < 11) assertTrue(shows(form, R.string.month_from_error));
-        else until("the server's refusal", () -> shows(form, ErrorCodeDescription.ERROR_GIVEITUP_REQUEST_END_DATE_LESSTHAN_START_DATE.getErrorDescription()));
+        assertTrue(shows(form, R.string.month_from_error));
     }
 
     @Test

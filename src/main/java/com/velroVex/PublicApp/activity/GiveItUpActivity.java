@@ -517,6 +517,8 @@ public class GiveItUpActivity extends BaseActivity implements View.OnClickListen
 
         } catch (ParseException e1) {
             e1.printStackTrace();
+            Util.messageBar(this, new Util().unicodeToLocalLanguage(getResources().getString(R.string.internalError)));
+            return;
         }
 
         giveItUpRequestDto.setChannel("PUBLIC_APP");
@@ -567,11 +569,14 @@ public class GiveItUpActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         // A start month at or before the current month is rejected when the start year is this
-        // year or earlier. With a later start year, the end-month checks in the else branch are
-        // not reached.
+        // year or earlier. With a later start year, an end month before the start month in the
+        // same year is rejected.
         if (monthNumber_from<=currentMonth){
             if(fromYear<=currentYear){
                 Toast.makeText(this, R.string.from_month_error, Toast.LENGTH_SHORT).show();
+                return;
+            }else if (monthNumber_from>monthNumber_to && fromYear==toYear){
+                Toast.makeText(this, R.string.month_from_error, Toast.LENGTH_SHORT).show();
                 return;
             }
         }else{
