@@ -174,6 +174,7 @@ public class LoginActivity extends BaseActivity {
 						Util.messageBar(LoginActivity.this,new Util().unicodeToLocalLanguage(getResources().getString(R.string.inCorrectUnamePword)));
 					}
 			} else {
+				if(progressBar!=null)progressBar.dismiss();
 				boolean errorFlag = false;
 				// Every enum entry matching the code shows a message, not just the first one.
 				for (ErrorCodeDescription errorCode : ErrorCodeDescription.values()) {
@@ -191,6 +192,8 @@ public class LoginActivity extends BaseActivity {
 				}
 			}
 		} catch (Exception e) {
+			if(progressBar!=null)progressBar.dismiss();
+			Util.messageBar(LoginActivity.this,new Util().unicodeToLocalLanguage(getResources().getString(R.string.internalError)));
 			Log.e("Error", e.toString(), e);
 		}
 	}
