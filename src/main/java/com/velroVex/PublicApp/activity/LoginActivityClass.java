@@ -116,8 +116,8 @@ public class LoginActivityClass {
 				Gson gson = new Gson();
 				String request = gson.toJson(loginDto);
 				StringEntity params = new StringEntity(request, "UTF-8");
-				// The dialog is shown before sending. userLoginResponse dismisses it only when the
-				// status code is 0.
+				// The dialog is shown before sending. userLoginResponse dismisses it when the reply
+				// is handled.
 				progressBar.show();
 				httpConnection.sendRequest("/login/others", null,
 						ServiceListenerType.LOGIN_USER, SyncHandler,
@@ -212,6 +212,9 @@ public class LoginActivityClass {
 							context.getString(R.string.inCorrectUnamePword));
 				}
 			} else {
+				if (progressBar != null) {
+					progressBar.dismiss();
+				}
 				boolean isError = false;
 				// Every matching entry is shown, not just the first. "Internal error" appears only
 				// when nothing matches.
@@ -228,6 +231,10 @@ public class LoginActivityClass {
 			}
 		} catch (Exception e) {
 			Log.e("Error", e.toString(), e);
+			if (progressBar != null) {
+				progressBar.dismiss();
+			}
+			Util.messageBar(context, "Service Error.Please Try again");
 		}
 	}
 	
