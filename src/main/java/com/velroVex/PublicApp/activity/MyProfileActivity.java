@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -178,11 +179,11 @@ public class MyProfileActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				try {
-					// Permission is requested only when both permissions are missing. If either is
-					// granted, simState runs and returns silently without CALL_PHONE.
+					// Permission is requested when either permission is missing. Otherwise
+					// simState runs.
 					if (ActivityCompat.checkSelfPermission(MyProfileActivity.this,
 							Manifest.permission.READ_PHONE_STATE)
-							!= PackageManager.PERMISSION_GRANTED && ActivityCompat
+							!= PackageManager.PERMISSION_GRANTED || ActivityCompat
 							.checkSelfPermission(MyProfileActivity.this,
 									Manifest.permission.CALL_PHONE)
 							!= PackageManager.PERMISSION_GRANTED) {
@@ -191,7 +192,8 @@ public class MyProfileActivity extends BaseActivity {
 						simState();// Invoke permission SIM STATE CHECK
 					}
 				} catch (Exception e) {
-
+					Util.messageBar(MyProfileActivity.this, new Util().unicodeToLocalLanguage(getResources().getString(R.string.internalError)));
+					Log.e("HelpDeskCall", e.toString());
 				}
 
 			}
@@ -236,7 +238,8 @@ public class MyProfileActivity extends BaseActivity {
 		upload.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (beneficiaryResultListDto != null) {
+				if (beneficiaryResultListDto != null && beneficiaryResultListDto.getBeneficiaryList() != null
+						&& !beneficiaryResultListDto.getBeneficiaryList().isEmpty()) {
 					// Only the first beneficiary's active flag decides whether upload is allowed.
 					// This read needs a non-empty list.
 					if (!beneficiaryResultListDto.getBeneficiaryList().get(0).getIsActive()) {
@@ -534,6 +537,7 @@ public class MyProfileActivity extends BaseActivity {
 			if (addressLine2 != null) address += addressLine2.trim() + "\n";
 			else if (laddressLine2 != null) address += laddressLine2.trim() + "\n";
 			if (addressLine3 != null) address += addressLine3.trim() + "\n";
+			else if (laddressLine3 != null) address += laddressLine3.trim() + "\n";
 			if (beneficiaryResultDto.getVillageName() != null) address += beneficiaryResultDto.getVillageName() + "\n";
 			else address += "";
 			if (beneficiaryResultDto.getTalukName() != null) address += beneficiaryResultDto.getTalukName() + "\n";
@@ -566,7 +570,7 @@ public class MyProfileActivity extends BaseActivity {
 
 		((TextView) findViewById(R.id.tvfpsCode)).setText(fpsCode);
 		((TextView) findViewById(R.id.tvAregisterNumber)).setText(aregisterNumber);
-		if (TextUtils.isEmpty(rationCardNumber) ||
+		if (!TextUtils.isEmpty(rationCardNumber) && rationCardNumber.length() >= 10 &&
 				rationCardNumber.length() < 12)
 			((TextView) findViewById(R.id.tvRationCardNo)).setText(setRationCardNumber(rationCardNumber));
 		else
@@ -643,6 +647,7 @@ public class MyProfileActivity extends BaseActivity {
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 						ImageView imageView = (ImageView) findViewById(R.id.profileImageImageView);
 						imageView.setVisibility(View.VISIBLE);
+						imageView.setRotation(0);
 						imageView.setImageBitmap(bitmap);
 						// base64String changes only when a bitmap arrives. onUpload relies on it
 						// being non-null.
@@ -662,9 +667,14 @@ public class MyProfileActivity extends BaseActivity {
 					String[] filePath = {MediaStore.Images.Media.DATA};
 					CursorLoader cursorLoader = new CursorLoader(this, selectedImage, filePath, null, null, null);
 					Cursor c = cursorLoader.loadInBackground();
-					int columnIndex = c.getColumnIndexOrThrow(filePath[0]);
-					c.moveToFirst();
-					String picPath = c.getString(columnIndex);
+					String picPath;
+					try {
+						int columnIndex = c.getColumnIndexOrThrow(filePath[0]);
+						c.moveToFirst();
+						picPath = c.getString(columnIndex);
+					} finally {
+						if (c != null) c.close();
+					}
 					//Convert to bitmap
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					// This first decode reads only the image size into options and allocates no
@@ -715,9 +725,12 @@ public class MyProfileActivity extends BaseActivity {
 						Log.e("Attached Photo Base64: ", base64String);
 						ImageView imageView = (ImageView) findViewById(R.id.profileImageImageView);
 						imageView.setVisibility(View.VISIBLE);
-						// The rotation applies only to the view. The encoded bytes keep the
-						// original orientation.
-						imageView.setRotation(90);
+						// The rotation follows the file's orientation tag and applies only to the
+						// view. The encoded bytes keep the original orientation.
+						int orientation = new ExifInterface(picPath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+						imageView.setRotation(orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
+								: orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+								: orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0);
 						imageView.setImageBitmap(bitmap);
 					}
 
@@ -743,7 +756,7 @@ public class MyProfileActivity extends BaseActivity {
 		}
 		if (base64String != null) {
 			FamilyHeadPhotoDto familyHeadPhotoDto = new FamilyHeadPhotoDto();
-			familyHeadPhotoDto.setBeneficiaryId(beneficiaryId);
+			familyHeadPhotoDto.setBeneficiaryId(beneficiaryId != 0 ? beneficiaryId : null);
 			familyHeadPhotoDto.setFamilyHeadPhoto(base64String);
 			// beneficiaryId is boxed on the DTO, so this checks the id copied in from the last
 			// setProfileInfo.
