@@ -53,6 +53,7 @@ public class OtpEntryActivity extends BaseActivity {
 	int mRetryAttempt = 1;
 	int mTotalRetryAttempt = 3;
 	private String msg = "";
+	private CountDownTimer countDownTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -162,7 +163,10 @@ public class OtpEntryActivity extends BaseActivity {
 	public void countdoun_timer() {
 		// Runs for 300000 ms (5 minutes) and ticks every 1000 ms. The resend icon stays hidden
 		// until the timer finishes.
-		new CountDownTimer(300000, 1000) {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		countDownTimer = new CountDownTimer(300000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				long millis = millisUntilFinished;
@@ -214,7 +218,7 @@ public class OtpEntryActivity extends BaseActivity {
 	public void getMobileOTPAuthendicationRequest(PortalUserDto portalUserDto) {
 		try {
 			if (networkConnection.isNetworkAvailable()) {
-				Log.e("OTPCheckMobile", portalUserDto.toString());
+				Log.d("OTPCheckMobile", "validateOtp request");
 				Gson gson = new Gson();
 				String request = gson.toJson(portalUserDto);
 				StringEntity params = new StringEntity(request, "UTF-8");
@@ -297,7 +301,7 @@ public class OtpEntryActivity extends BaseActivity {
 	private void getMobileOTPAuthendicationResponse(Bundle state) {
 		try {
 			String getMobileOTPAuthendicationResponce = state.getString("RESPONSE_DATA");
-			Log.e("MobileOTPAuthendication", getMobileOTPAuthendicationResponce);
+			Log.d("MobileOTPAuthendication", "validateOtp response received");
 			Gson gson = new GsonBuilder().create();
 			PortalUserResponseDto portalUserResponseDto = gson.fromJson(getMobileOTPAuthendicationResponce, PortalUserResponseDto.class);
 			int statuscode = portalUserResponseDto.getStatusCode();
@@ -417,6 +421,9 @@ public class OtpEntryActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		// The dialog may already be detached when this runs. Any exception is swallowed so
 		// destruction still completes.
 		try {
