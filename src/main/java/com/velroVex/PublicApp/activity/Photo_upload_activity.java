@@ -172,7 +172,7 @@ public class Photo_upload_activity extends BaseActivity{
 			for(BeneficiaryDto member: memberlist){
 				String name=null;
 				// Under Tamil the local name is preferred and the plain name is the fallback;
-				// otherwise the reverse. A member with neither is left out of the list.
+				// otherwise the reverse. A member with neither is listed with an empty name.
 				if(GlobalAppState.language.equalsIgnoreCase("ta")){
 					name = member.getLocalName();
 					if (name==null || name.isEmpty()){
@@ -187,6 +187,8 @@ public class Photo_upload_activity extends BaseActivity{
 				}
 				if (name!=null) {
 					familymemberslist.add(name);
+				} else {
+					familymemberslist.add("");
 				}
 			}
 
@@ -1031,10 +1033,19 @@ public class Photo_upload_activity extends BaseActivity{
 		String result="";
 		if(uri!=null){
 			Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-			cursor.moveToFirst();
-			int column_index = cursor.getColumnIndex(proj[0]);
-			result = cursor.getString(column_index);
-			cursor.close();
+			if (cursor != null) {
+				try {
+					int column_index = cursor.getColumnIndex(proj[0]);
+					if (cursor.moveToFirst() && column_index >= 0) {
+						result = cursor.getString(column_index);
+					}
+				} finally {
+					cursor.close();
+				}
+			}
+			if (result == null) {
+				result = "";
+			}
 		}
 		Log.e("imagepath", result);
 		return result;
