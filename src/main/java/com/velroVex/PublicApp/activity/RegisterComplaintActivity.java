@@ -150,7 +150,7 @@ public class RegisterComplaintActivity extends BaseActivity {
 							new Util().unicodeToLocalLanguage(getResources().getString(R.string.enterYourName)));
 					name.requestFocus();
 					return;
-				} else if (StringUtils.length(name.getText().toString()) < 4) {
+				} else if (StringUtils.length(name.getText().toString().trim()) < 4) {
 					Toast.makeText(RegisterComplaintActivity.this, new Util().unicodeToLocalLanguage(getResources().getString(R.string.enterAtleast4Characters)),
 							Toast.LENGTH_SHORT).show();
 					name.requestFocus();
@@ -160,6 +160,9 @@ public class RegisterComplaintActivity extends BaseActivity {
 			/**
 			 * Validation for Mobile No.
 			 */
+			if (DashboardActivity.mobileNo == null) {
+				mobileNoUserEntered = mobileNoEdt.getText().toString().trim();
+			}
 			if (StringUtils.isEmpty(mobileNoUserEntered) || mobileNoUserEntered == null
 					|| StringUtils.length(mobileNoUserEntered) < 10) {
 				if (StringUtils.isEmpty(mobileNoUserEntered)) {
