@@ -62,7 +62,7 @@ public class RemoveMemberActivity extends BaseActivity {
                 beneficiaryResultListDto = gson.fromJson(response, BeneficiaryResultListDto.class);
                 Log.e("ListBeneficiaryFamily", beneficiaryResultListDto.toString());
                 listBeneficiary = beneficiaryResultListDto.getBeneficiaryList().get(0).getMembers();
-                Integer memberSize = listBeneficiary.size();
+                Integer memberSize = listBeneficiary == null ? 0 : listBeneficiary.size();
                 if (listBeneficiary == null || memberSize == 0) {
                     Toast.makeText(RemoveMemberActivity.this, new Util().unicodeToLocalLanguage(getResources().getString(R.string.memberDetailsProgress)), Toast.LENGTH_SHORT).show();
                     return;
@@ -224,7 +224,7 @@ public class RemoveMemberActivity extends BaseActivity {
                     }
                 }
 
-                if (String.valueOf(getItem(position).getGender()).length() > 0) {
+                if (String.valueOf(getItem(position).getGender()).trim().length() > 0 && !String.valueOf(getItem(position).getGender()).equals("null")) {
                     if (getItem(position).getGender() == 'M'){
                     holder.gender.setText(getResources().getString(R.string.male));
                 }else {
