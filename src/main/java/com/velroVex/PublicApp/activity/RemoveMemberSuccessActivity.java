@@ -80,7 +80,7 @@ public class RemoveMemberSuccessActivity extends BaseActivity {
         } else if (statusCode == 503) {
             startActivity(new Intent(this, ServerErrorPageActivity.class));
         } else {
-            Util.messageBar(this, new Util().unicodeToLocalLanguage(getResources().getString(R.string.noConnectionAvailable)));
+            Util.messageBar(this, new Util().unicodeToLocalLanguage(getResources().getString(R.string.internalError)));
         }
     }
 
@@ -122,6 +122,7 @@ public class RemoveMemberSuccessActivity extends BaseActivity {
         } catch (Exception e) {
             if (progressBar != null)
                 progressBar.dismiss();
+            Util.messageBar(this, new Util().unicodeToLocalLanguage(getResources().getString(R.string.internalError)));
             Log.e("Error", e.toString(), e);
         }
     }
