@@ -222,9 +222,13 @@ public class RevokeActivity extends BaseActivity implements View.OnClickListener
                 showMessage(statusCode);
             } else if (statusCode == 0) {
                 Toast.makeText(this, R.string.revoked_success, Toast.LENGTH_LONG).show();
+                if (progressBar != null) {
+                    progressBar.dismiss();
+                }
                 // After a successful revoke, the history is fetched, and its response moves the
                 // user on to the history screen.
                 sendGiveItUpHisRequest();
+                return;
             } else {
                 boolean errorCode = false;
                 // Each matching entry shows a toast; if none match, a generic internal error is
