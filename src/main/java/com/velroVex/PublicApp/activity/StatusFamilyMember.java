@@ -287,6 +287,10 @@ public class StatusFamilyMember extends BaseActivity
 						{
 							holder.name.setText(getItem(position).getName());
 						}
+						else
+						{
+							holder.name.setText("-NA-");
+						}
 					} 
 					else
 					{
