@@ -270,5 +270,7 @@ public class ServicesTest extends AppTestSupport {
         choose(year, 0);
         until("twelve months", () -> month.getCount() == 12);
         assertEquals("Dec", month.getItemAtPosition(11));
+        // The chosen month stays chosen in the other year.
+        assertEquals(now.get(Calendar.MONTH), month.getSelectedItemPosition());
     }
 }

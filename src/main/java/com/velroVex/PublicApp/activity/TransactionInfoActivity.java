@@ -140,6 +140,10 @@ public class TransactionInfoActivity extends BaseActivity {
 				// previous one.
 				yearSelected=(Integer) parent.getItemAtPosition(position);
 				LoadMonthSpinner(monthSpinner);
+				if(monthSelected>monthSpinner.getCount()){
+					monthSelected=monthSpinner.getCount();
+				}
+				monthSpinner.setSelection(monthSelected-1, false);
 				Log.e("year",""+String.valueOf(yearSelected));
 				getMonthYear();
 			}
