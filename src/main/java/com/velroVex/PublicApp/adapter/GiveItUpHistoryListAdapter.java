@@ -25,8 +25,7 @@ import java.util.List;
 
 /**
  * Lists give-it-up requests. Each row shows the reference, created time, commodity names and
- * period, plus a revoke button or an expired label. A field that is null or zero is left unset, so
- * the row keeps whatever text its recycled holder showed last.
+ * period, plus a revoke button or an expired label. A field that is null or zero is shown empty.
  */
 public class GiveItUpHistoryListAdapter extends RecyclerView.Adapter<GiveItUpHistoryListAdapter.GiveItUpHistoryListAHolder> {
     Context context;
@@ -79,11 +78,15 @@ public class GiveItUpHistoryListAdapter extends RecyclerView.Adapter<GiveItUpHis
         try {
             if (listGiveItUpHis.get(position).getReferenceNo() != null) {
                 holder.refNumber.setText("" + listGiveItUpHis.get(position).getReferenceNo());
+            } else {
+                holder.refNumber.setText("");
             }
             // A created date of 0 counts as absent.
             if (listGiveItUpHis.get(position).getCreatedDate() != 0) {
                 String formattedDate = new SimpleDateFormat("dd-MMM-yyyy & hh:mm a").format(listGiveItUpHis.get(position).getCreatedDate());
                 holder.dateTime.setText(formattedDate);
+            } else {
+                holder.dateTime.setText("");
             }
             if (listGiveItUpHis.get(position).getGiveItUpRequestDetailDtoList() != null) {
                 StringBuilder stringBuilder = new StringBuilder();
@@ -114,6 +117,8 @@ public class GiveItUpHistoryListAdapter extends RecyclerView.Adapter<GiveItUpHis
                     stringBuilder.append(" , ");
                 }
                 holder.commodity.setText(stringBuilder.toString());
+            } else {
+                holder.commodity.setText("");
             }
             // A start date is required to show a period. If forever is true the end is the forever
             // label; otherwise a null end date shows as "null".
@@ -135,6 +140,8 @@ public class GiveItUpHistoryListAdapter extends RecyclerView.Adapter<GiveItUpHis
                 } else {
                     holder.timePeriod.setText(sdateString + " - " + edateString);
                 }
+            } else {
+                holder.timePeriod.setText("");
             }
             // End date and now are both formatted to the day and parsed back, which drops the time
             // of day. The request therefore counts as expired only from the day after its end
