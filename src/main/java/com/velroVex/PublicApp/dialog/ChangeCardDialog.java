@@ -155,8 +155,22 @@ public class ChangeCardDialog extends Dialog implements View.OnClickListener {
                 reader.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
+        } else if (response != null && response.getEntity() != null) {
+            try {
+                response.getEntity().consumeContent();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return result;
     }
@@ -247,9 +261,11 @@ public class ChangeCardDialog extends Dialog implements View.OnClickListener {
                     }
                 }
             } catch (Exception e) {
-                // JSON parse failures or a null language end up here. They are only logged, and
-                // the user sees no result dialog.
+                // JSON parse failures or a null language end up here. They are logged, and the
+                // user sees the internal error text in a result dialog.
                 Log.e("Error", e.toString(), e);
+                Util.cardType_Change_dialog(context.getString(R.string.title_cardTypeChange),
+                        context.getResources().getString(R.string.internalError), false, ChangeCardDialog.this.context);
             }
         }
     }
