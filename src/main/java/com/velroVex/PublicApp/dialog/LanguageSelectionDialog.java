@@ -57,7 +57,7 @@ public class LanguageSelectionDialog extends Dialog implements android.view.View
 			dismiss();
 			Util.changeLanguage(context, radioTamil.isChecked() ? "ta" : "en");
 			Intent loginScreen = new Intent(context, EntryActivity.class);
-			loginScreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			loginScreen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			context.startActivity(loginScreen);
 			break;
 		case R.id.buttonLanguageCancel:
