@@ -227,7 +227,7 @@ public class AadharNumberSeedingActivity extends BaseActivity {
 				aadharNumberPartOneEdt.requestFocus();
 				return;
 
-			}else if (StringUtils.isNotEmpty(aadharNumberPart1) && aadharNumberPart1.length() <= 4){
+			}else if (aadharNumberPart1.length() <= 4){
 				if(aadharNumberPart1.length() <= 3 ){
 					Util.messageBar(AadharNumberSeedingActivity.this, new Util().unicodeToLocalLanguage(getResources().getString(R.string.enterAadharNumber)));
 					aadharNumberPartOneEdt.requestFocus();
