@@ -176,11 +176,11 @@ public class FamilyInfoActivity extends BaseActivity {
 
 		dob.setTime(convertedDate);
 
-		// The year difference is reduced by one when today's day of year is still before the birth
-		// day of year. For example, 24 years apart with today at day 70 and the birthday at day
-		// 228 gives 23.
+		// The year difference is reduced by one when today's month and day are still before the
+		// birthday's. For example, 24 years apart with today on 10 March and the birthday on 15
+		// August gives 23.
 		int year = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-		if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+		if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.MONTH) * 100 + dob.get(Calendar.DAY_OF_MONTH)) {
 			year--;
 		}
 		return year;

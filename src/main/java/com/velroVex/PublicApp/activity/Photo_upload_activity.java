@@ -1198,12 +1198,12 @@ public class Photo_upload_activity extends BaseActivity{
 		Calendar dateOfBirth = Calendar.getInstance();
 		dateOfBirth.setTime(dtDOB);
 		Calendar today = Calendar.getInstance();
-		// Year difference, minus one if this year's birthday day-of-year is still ahead. Born on
-		// day 200 of 2000 and checked on day 150 of 2018 gives 18 - 1 = 17.
+		// Year difference, minus one if this year's birthday month and day are still ahead. Born
+		// on 18 July 2000 and checked on 30 May 2018 gives 18 - 1 = 17.
 		int age = today.get(Calendar.YEAR)
 				- dateOfBirth.get(Calendar.YEAR);
-		if (today.get(Calendar.DAY_OF_YEAR) < dateOfBirth
-				.get(Calendar.DAY_OF_YEAR)) {
+		if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH) < dateOfBirth
+				.get(Calendar.MONTH) * 100 + dateOfBirth.get(Calendar.DAY_OF_MONTH)) {
 			age--;
 		}
 		return age;

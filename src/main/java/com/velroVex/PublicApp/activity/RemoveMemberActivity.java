@@ -321,7 +321,7 @@ public class RemoveMemberActivity extends BaseActivity {
         Calendar cal = Calendar.getInstance();
         cal.setTime(d2);
         int integer2 = cal.get(Calendar.YEAR);
-        int integer1 = cal.get(Calendar.DAY_OF_YEAR);
+        int integer1 = cal.get(Calendar.MONTH) * 100 + cal.get(Calendar.DAY_OF_MONTH);
 
         Calendar cal1 = Calendar.getInstance();
         int integer3 = cal1.get(Calendar.YEAR);
@@ -329,7 +329,7 @@ public class RemoveMemberActivity extends BaseActivity {
         int integer;
         if (integer2 != 0) {
             age = integer3 - integer2;
-            integer = cal1.get(Calendar.DAY_OF_YEAR);
+            integer = cal1.get(Calendar.MONTH) * 100 + cal1.get(Calendar.DAY_OF_MONTH);
             if (integer < integer1) {
                 age--;
             }
