@@ -302,6 +302,10 @@ public class StatusFamilyMember extends BaseActivity
 						{
 							holder.name.setText(getItem(position).getLname());
 						}
+						else
+						{
+							holder.name.setText("-NA-");
+						}
 					}
 				}
 				else
