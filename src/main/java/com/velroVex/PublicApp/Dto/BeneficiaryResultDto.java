@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import lombok.Data;
+import lombok.ToString;
 
 @Data
 public class BeneficiaryResultDto implements Serializable {
@@ -50,5 +51,6 @@ public class BeneficiaryResultDto implements Serializable {
 	BeneficiaryAddressDto beneficiaryAddressDto;
 	List<BeneficiaryDto> members;
 	public String pdfCreationServiceUsername;
+	@ToString.Exclude
 	public String pdfCreationServicePassword;
 }
