@@ -706,7 +706,7 @@ public class DashboardActivity extends BaseActivity {
 				// absorbs that before the progress bar is shown, so nothing is left spinning and
 				// no request goes out.
 				String url = "/giveituprequest/view?beneficiaryid="
-						+ ((BeneficiaryResultDto) profileDetails.getBeneficiaryList().get(0)).getId();
+						+ profileDetails.getBeneficiaryList().get(0).getId();
 				// The progress bar is shown before the send, and touches outside it cannot cancel
 				// it while the request is pending.
 				progressBar.show();

@@ -14,7 +14,6 @@ import com.google.gson.GsonBuilder;
 import com.velroVex.PublicApp.Dto.AadharDto;
 import com.velroVex.PublicApp.Dto.BeneficiaryDto;
 import com.velroVex.PublicApp.Dto.BeneficiaryMemberDto;
-import com.velroVex.PublicApp.Dto.BeneficiaryResultDto;
 import com.velroVex.PublicApp.Dto.enumDto.ErrorCodeDescription;
 import com.velroVex.PublicApp.Dto.enumDto.RequestType;
 import com.velroVex.PublicApp.Dto.enumDto.ServiceListenerType;
@@ -144,8 +143,8 @@ public class DateOfBirthUpdateActivity extends BaseActivity {
 	public void onConfirm(View view) {
 		try {
 			AadharDto aadharDto = new AadharDto();
-			aadharDto.setBeneficiaryID(((BeneficiaryResultDto) DashboardActivity.profileDetails
-					.getBeneficiaryList().get(0)).getId());
+			aadharDto.setBeneficiaryID(DashboardActivity.profileDetails
+					.getBeneficiaryList().get(0).getId());
 			aadharDto.setBeneficiaryMemberID(FamilyInfoActivity.listBeneficiary
 					.get(selectedPosition).getId());
 

@@ -14,7 +14,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.google.gson.Gson;
 import com.velroVex.PublicApp.Dto.AadhaarSeedingDto;
-import com.velroVex.PublicApp.Dto.BeneficiaryResultDto;
 import com.velroVex.PublicApp.Dto.BeneficiaryResultListDto;
 import com.velroVex.PublicApp.Dto.enumDto.ServiceListenerType;
 import com.velroVex.PublicApp.Util.GoogleAnalytics;
@@ -60,10 +59,10 @@ public class FamilyHeadAadhaarNumberScanningActivity extends BaseActivity {
 				// split 4-4-4, so it needs at least 12 characters: "123456789012" becomes "1234",
 				// "5678", "9012". A shorter value throws after some parts are set, and the
 				// exception is only logged.
-				if(((BeneficiaryResultDto) beneficiaryResultListDto.getBeneficiaryList().get(0)).getFamilyHeadAadharNumber()!=null){
+				if(beneficiaryResultListDto.getBeneficiaryList().get(0).getFamilyHeadAadharNumber()!=null){
 					LinearLayout currentAadhaarLayout = (LinearLayout)findViewById(R.id.currentAadhaarLayout);
 					currentAadhaarLayout.setVisibility(View.VISIBLE);
-					String oldAadhaar = ((BeneficiaryResultDto) beneficiaryResultListDto.getBeneficiaryList().get(0)).getFamilyHeadAadharNumber();
+					String oldAadhaar = beneficiaryResultListDto.getBeneficiaryList().get(0).getFamilyHeadAadharNumber();
 					part1OfOldAadhaar.setText(oldAadhaar.substring(0,4));
 					part2OfOldAadhaar.setText(oldAadhaar.substring(4,8));
 					part3OfOldAadhaar.setText(oldAadhaar.substring(8,12));

@@ -617,7 +617,7 @@ public class FpsWorkingHoursActivity extends BaseActivity {
             if (progressBar != null) {
                 progressBar.dismiss();
             }
-            String data = (String) msg.getString("RESPONSE_DATA");
+            String data = msg.getString("RESPONSE_DATA");
             Log.e("fpsInfo", data);
             FpsInfoDto respGetFpsRequestDto = new GsonBuilder().create().fromJson(data, FpsInfoDto.class);
             switch (respGetFpsRequestDto.getStatusCode()) {
@@ -696,7 +696,7 @@ public class FpsWorkingHoursActivity extends BaseActivity {
             if (progressBar != null) {
                 progressBar.dismiss();
             }
-            String data = (String) msg.getString("RESPONSE_DATA");
+            String data = msg.getString("RESPONSE_DATA");
             Log.e("fpsWeekOffInfo", "" + data);
             HolidayListDto respGetFpsRequestDto = new GsonBuilder().create().fromJson(data, HolidayListDto.class);
             switch (respGetFpsRequestDto.getStatusCode()) {
@@ -756,7 +756,7 @@ public class FpsWorkingHoursActivity extends BaseActivity {
             if (progressBar != null) {
                 progressBar.dismiss();
             }
-            String data = (String) msg.getString("RESPONSE_DATA");
+            String data = msg.getString("RESPONSE_DATA");
             Log.e("PublicHolidaysInfo", "" + data);
             HolidayListDto respGetFpsRequestDto = new GsonBuilder().create().fromJson(data, HolidayListDto.class);
             switch (respGetFpsRequestDto.getStatusCode()) {

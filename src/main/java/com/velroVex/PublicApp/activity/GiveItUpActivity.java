@@ -467,7 +467,7 @@ public class GiveItUpActivity extends BaseActivity implements View.OnClickListen
         Calendar calender = Calendar.getInstance();
 
         // The request is always made for the first beneficiary in the profile.
-        BeneficiaryResultDto beneficiaryResultDto = (BeneficiaryResultDto) DashboardActivity.profileDetails.getBeneficiaryList().get(0);
+        BeneficiaryResultDto beneficiaryResultDto = DashboardActivity.profileDetails.getBeneficiaryList().get(0);
         requestBeneficiaryDto.setId(beneficiaryResultDto.getId());
         giveItUpRequestDto.setBeneficiaryDto(requestBeneficiaryDto);
 
@@ -789,7 +789,7 @@ public class GiveItUpActivity extends BaseActivity implements View.OnClickListen
                 String json = new Gson().toJson("");
                 entity = new StringEntity(json, "UTF-8");
                 String urlParameters = "";
-                BeneficiaryResultDto beneficiaryDto = (BeneficiaryResultDto) DashboardActivity.profileDetails.getBeneficiaryList().get(0);
+                BeneficiaryResultDto beneficiaryDto = DashboardActivity.profileDetails.getBeneficiaryList().get(0);
                 // History is requested for the same first beneficiary used in submit().
                 urlParameters = "?beneficiaryid=" + beneficiaryDto.getId();
                 String GIVE_IT_UP_HISTORY_URL = "/giveituprequest/view" + urlParameters;

@@ -153,7 +153,7 @@ public class GiveItUpHistoryActivity extends BaseActivity implements View.OnClic
 		private void getGiveItUpHistoryResponse(Bundle bundle) {
 			WrapperDto wrapperResponse;
 			try {
-				String response =(String) bundle.getString("RESPONSE_DATA");
+				String response = bundle.getString("RESPONSE_DATA");
 				Log.e("GiveItUpHisList",""+response);
 				GsonBuilder gsonBuilder = new GsonBuilder();
 				Gson gson = gsonBuilder.create(); 
@@ -206,7 +206,7 @@ public class GiveItUpHistoryActivity extends BaseActivity implements View.OnClic
 		private void getEntitlementProductListResponse(Bundle bundle) {
 			PublicAppResponseDto wrapperResponse;
 			try {
-				String response =(String) bundle.getString("RESPONSE_DATA");
+				String response = bundle.getString("RESPONSE_DATA");
 				Log.e("entitlementProductResponse",""+response);
 				GsonBuilder gsonBuilder = new GsonBuilder();
 				Gson gson = gsonBuilder.create(); 

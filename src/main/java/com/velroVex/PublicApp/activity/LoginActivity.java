@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity {
 	
 	private void userLoginResponse(Bundle data) {
 		try {
-			String responseData = (String) data.getString("RESPONSE_DATA");
+			String responseData = data.getString("RESPONSE_DATA");
 			GsonBuilder gsonBuilder = new GsonBuilder();
 			// Date fields must match this pattern; any other format fails the parse and lands in
 			// the catch.

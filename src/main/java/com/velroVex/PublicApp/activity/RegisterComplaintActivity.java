@@ -235,7 +235,7 @@ public class RegisterComplaintActivity extends BaseActivity {
 	 */
 	public void LoadClassificationTypeSpinner(List<String> spinnerList) {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item,
-				(String[]) spinnerList.toArray(new String[spinnerList.size()]));
+				spinnerList.toArray(new String[spinnerList.size()]));
 		adapter.setDropDownViewResource(R.layout.simple_selectable_list_item);
 		classificationSpinner.setAdapter(adapter);
 	}

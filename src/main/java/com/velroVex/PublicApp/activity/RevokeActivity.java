@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.velroVex.PublicApp.Dto.BeneficiaryDto;
-import com.velroVex.PublicApp.Dto.BeneficiaryResultDto;
 import com.velroVex.PublicApp.Dto.GiveItUpRequestDetailDto;
 import com.velroVex.PublicApp.Dto.GiveItUpRequestDto;
 import com.velroVex.PublicApp.Dto.WrapperDto;
@@ -273,7 +272,7 @@ public class RevokeActivity extends BaseActivity implements View.OnClickListener
                 String urlParameters = "/giveituprequest/view?beneficiaryid=";
                 // Requires DashboardActivity.profileDetails to hold at least one beneficiary;
                 // otherwise the exception is only logged and no message is shown.
-                urlParameters = urlParameters + ((BeneficiaryResultDto) DashboardActivity.profileDetails.getBeneficiaryList().get(0)).getId();
+                urlParameters = urlParameters + DashboardActivity.profileDetails.getBeneficiaryList().get(0).getId();
                 progressBar.show();
                 progressBar.setCanceledOnTouchOutside(false);
                 httpConnection.sendRequest(urlParameters, null,

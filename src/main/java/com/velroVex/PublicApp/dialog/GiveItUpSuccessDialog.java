@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.velroVex.PublicApp.Dto.BeneficiaryResultDto;
 import com.velroVex.PublicApp.Dto.WrapperDto;
 import com.velroVex.PublicApp.Dto.enumDto.ErrorCodeDescription;
 import com.velroVex.PublicApp.Dto.enumDto.RequestType;
@@ -119,7 +118,7 @@ public class GiveItUpSuccessDialog extends Dialog implements android.view.View.O
 				// non-empty, because the first entry's id is used. Otherwise the exception is
 				// caught before the spinner is shown.
 				String URL = "/giveituprequest/view?beneficiaryid="
-						+ ((BeneficiaryResultDto) DashboardActivity.profileDetails.getBeneficiaryList().get(0)).getId();
+						+ DashboardActivity.profileDetails.getBeneficiaryList().get(0).getId();
 				// This reuses the progress bar created in onCreate.
 				progressBar.show();
 				progressBar.setCanceledOnTouchOutside(false);

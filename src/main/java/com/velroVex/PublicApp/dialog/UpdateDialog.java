@@ -21,7 +21,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.velroVex.PublicApp.Dto.BeneficiaryMemberDto;
-import com.velroVex.PublicApp.Dto.BeneficiaryResultDto;
 import com.velroVex.PublicApp.Dto.BeneficiaryResultListDto;
 import com.velroVex.PublicApp.Dto.BeneficiarySearchDto;
 import com.velroVex.PublicApp.Dto.enumDto.ErrorCodeDescription;
@@ -251,7 +250,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 				// dialog. An empty list throws at get(0) and ends in the internal error message.
 				if(profileResult.getBeneficiaryList()!=null){
 					DashboardActivity.profileDetails=profileResult;
-					DashboardActivity.beneficiaryAddressDto=((BeneficiaryResultDto)profileResult.getBeneficiaryList().get(0)).getBeneficiaryAddressDto();
+					DashboardActivity.beneficiaryAddressDto=profileResult.getBeneficiaryList().get(0).getBeneficiaryAddressDto();
 					if(head_family_type.equalsIgnoreCase("Member"))
 						intent=new Intent(context,FamilyInfoActivity.class);
 					else
