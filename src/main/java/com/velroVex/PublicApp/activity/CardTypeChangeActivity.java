@@ -447,8 +447,8 @@ public class CardTypeChangeActivity extends BaseActivity implements DialogOnclic
 					// Opening the stream truncates an existing file, so a repeated download
 					// overwrites the earlier PDF.
 					try (FileOutputStream outputStream = new FileOutputStream(filePath)) {
-						// The server sends the PDF as a Base64 string. Flag 0 is Base64.DEFAULT.
-						outputStream.write(Base64.decode(pdfDownloadResponseDto.getInputStream(), 0));
+						// The server sends the PDF as a Base64 string.
+						outputStream.write(Base64.decode(pdfDownloadResponseDto.getInputStream(), Base64.DEFAULT));
 					}
 					downloaded(filePath);
 				} catch (FileNotFoundException e) {
