@@ -364,9 +364,9 @@ public abstract class BaseActivity extends Activity implements AdapterView.OnIte
     public void logOutSuccess() {
         try {
             Log.e("Sess", SessionId.getInstance().getSessionId() + "");
-            String cat = "";
+            String emptyBody = "";
             networkConnection = new NetworkConnection(BaseActivity.this);
-            String logoutJsonRequest = new Gson().toJson(cat);
+            String logoutJsonRequest = new Gson().toJson(emptyBody);
             StringEntity logoutEntity = new StringEntity(logoutJsonRequest, "UTF-8");
             // This throws if the subclass has not assigned httpConnection. The catch below then
             // skips clearing the session and navigating away.

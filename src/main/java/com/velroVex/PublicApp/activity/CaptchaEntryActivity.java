@@ -175,9 +175,9 @@ public class CaptchaEntryActivity extends BaseActivity {
             public void onTick(long millisUntilFinished) {
                 // Example: 125000 ms left gives minutes 125000 / 60000 = 2 and seconds (125000 %
                 // 60000) / 1000 = 5, shown as "02:05".
-                String v = String.format("%02d", millisUntilFinished / 60000);
-                int va = (int) ((millisUntilFinished % 60000) / 1000);
-                ((TextView) findViewById(R.id.timer1)).setText(v + ":" + String.format("%02d", va));
+                String minutes = String.format("%02d", millisUntilFinished / 60000);
+                int seconds = (int) ((millisUntilFinished % 60000) / 1000);
+                ((TextView) findViewById(R.id.timer1)).setText(minutes + ":" + String.format("%02d", seconds));
             }
 
             public void onFinish() {

@@ -617,9 +617,9 @@ public class EntryActivity extends BaseActivity {
         getAuthenticateUserRequest(loginDtos);
     }
     private void NextOTPScreen(){
-        Intent dashBoardScreen = new Intent(EntryActivity.this, OtpEntryActivity.class);
+        Intent otpScreen = new Intent(EntryActivity.this, OtpEntryActivity.class);
 
-        startActivity(dashBoardScreen);
+        startActivity(otpScreen);
 
         EntryActivity.this.finish();
     }
@@ -639,7 +639,7 @@ public class EntryActivity extends BaseActivity {
             CaptchaImageDto captchaImageDto = gson.fromJson(jsonValue,
                     CaptchaImageDto.class);
             try {
-                String phto = captchaImageDto.getCaptchaImage();
+                String captchaImage = captchaImageDto.getCaptchaImage();
                 value = captchaImageDto.getId();
                 int errorCode = captchaImageDto.getStatusCode();
                 if (errorCode == 400 || errorCode == 401 || errorCode == 403 || errorCode == 500 || errorCode == 503)
@@ -658,8 +658,8 @@ public class EntryActivity extends BaseActivity {
                             }else{
                                 GlobalAppState.Otp_validation_Count = 3;
                             }
-                            if (phto != null && phto.length() > 0) {
-                                configurePhoto(phto);
+                            if (captchaImage != null && captchaImage.length() > 0) {
+                                configurePhoto(captchaImage);
 
                             } else {
                                 captchaRequest();

@@ -375,11 +375,11 @@ public class FamilyHeadAadhaarNumberUpdateActivity extends BaseActivity {
 			case 449:
 			case 30001:
 			case 30002:
-				Intent otherReraio = new Intent(this, OtherStateAadhaarMessageActivity.class);
-				otherReraio.putExtra("statusCode", statusCode);
-				otherReraio.putExtra("type", type);
-				otherReraio.putExtra("response", response);
-				startActivity(otherReraio);
+				Intent otherStateIntent = new Intent(this, OtherStateAadhaarMessageActivity.class);
+				otherStateIntent.putExtra("statusCode", statusCode);
+				otherStateIntent.putExtra("type", type);
+				otherStateIntent.putExtra("response", response);
+				startActivity(otherStateIntent);
 				finish();
 				break;
 			default:

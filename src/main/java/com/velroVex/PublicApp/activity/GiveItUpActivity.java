@@ -325,79 +325,79 @@ public class GiveItUpActivity extends BaseActivity implements View.OnClickListen
 
 
     // Maps a Tamil month name to the English abbreviation used for date parsing
-    private void getEnglishMonth(String monthName, String aa) {
+    private void getEnglishMonth(String monthName, String targetField) {
         // The second argument picks the target field. "selectedMonthTo_", compared ignoring case,
         // writes selectedMonthTo, and any other value writes selectedMonthFrom. A name matching no
         // case leaves both fields unchanged.
         switch (monthName){
             case "\u0b9c\u0ba9\u0bb5\u0bb0\u0bbf" :
-                if(aa.equalsIgnoreCase("selectedMonthTo_"))
+                if(targetField.equalsIgnoreCase("selectedMonthTo_"))
                     selectedMonthTo = "JAN";
                 else
                     selectedMonthFrom = "JAN";
                 break;
             case "\u0baa\u0bbf\u0baa\u0bcd\u0bb0\u0bb5\u0bb0\u0bbf" :
-                if(aa.equalsIgnoreCase("selectedMonthTo_"))
+                if(targetField.equalsIgnoreCase("selectedMonthTo_"))
                     selectedMonthTo = "FEB";
                 else
                     selectedMonthFrom = "FEB";
                 break;
             case "\u0bae\u0bbe\u0bb0\u0bcd\u0b9a\u0bcd" :
-                if(aa.equalsIgnoreCase("selectedMonthTo_"))
+                if(targetField.equalsIgnoreCase("selectedMonthTo_"))
                     selectedMonthTo = "MAR";
                 else
                     selectedMonthFrom = "MAR";
                 break;
             case "\u0b8f\u0baa\u0bcd\u0bb0\u0bb2\u0bcd" :
-                if(aa.equalsIgnoreCase("selectedMonthTo_"))
+                if(targetField.equalsIgnoreCase("selectedMonthTo_"))
                     selectedMonthTo = "APR";
                 else
                     selectedMonthFrom = "APR";
                 break;
             case "\u0bae\u0bc7" :
-                if(aa.equalsIgnoreCase("selectedMonthTo_"))
+                if(targetField.equalsIgnoreCase("selectedMonthTo_"))
                     selectedMonthTo = "MAY";
                 else
                     selectedMonthFrom = "MAY";
                 break;
             case "\u0b9c\u0bc2\u0ba9\u0bcd" :
-                if(aa.equalsIgnoreCase("selectedMonthTo_"))
+                if(targetField.equalsIgnoreCase("selectedMonthTo_"))
                     selectedMonthTo = "JUN";
                 else
                     selectedMonthFrom = "JUN";
                 break;
             case "\u0b9c\u0bc2\u0bb2\u0bc8" :
-                if(aa.equalsIgnoreCase("selectedMonthTo_"))
+                if(targetField.equalsIgnoreCase("selectedMonthTo_"))
                     selectedMonthTo = "JUL";
                 else
                     selectedMonthFrom = "JUL";
                 break;
             case "\u0b86\u0b95\u0bb8\u0bcd\u0b9f\u0bcd" :
-                if(aa.equalsIgnoreCase("selectedMonthTo_"))
+                if(targetField.equalsIgnoreCase("selectedMonthTo_"))
                     selectedMonthTo = "AUG";
                 else
                     selectedMonthFrom = "AUG";
                 break;
             case "\u0b9a\u0bc6\u0baa\u0bcd\u0b9f\u0bae\u0bcd\u0baa\u0bb0\u0bcd" :
-                if(aa.equalsIgnoreCase("selectedMonthTo_"))
+                if(targetField.equalsIgnoreCase("selectedMonthTo_"))
                     selectedMonthTo = "SEP";
                 else
                     selectedMonthFrom = "SEP";
                 break;
             case "\u0b85\u0b95\u0bcd\u0b9f\u0bc7\u0bbe\u0baa\u0bb0\u0bcd" :
-                if(aa.equalsIgnoreCase("selectedMonthTo_"))
+                if(targetField.equalsIgnoreCase("selectedMonthTo_"))
                     selectedMonthTo = "OCT";
                 else
                     selectedMonthFrom = "OCT";
                 break;
             case "\u0ba8\u0bb5\u0bae\u0bcd\u0baa\u0bb0\u0bcd" :
-                if(aa.equalsIgnoreCase("selectedMonthTo_"))
+                if(targetField.equalsIgnoreCase("selectedMonthTo_"))
                     selectedMonthTo = "NOV";
                 else
                     selectedMonthFrom = "NOV";
                 break;
             case "\u0b9f\u0bbf\u0b9a\u0bae\u0bcd\u0baa\u0bb0\u0bcd" :
-                if(aa.equalsIgnoreCase("selectedMonthTo_"))
+                if(targetField.equalsIgnoreCase("selectedMonthTo_"))
                     selectedMonthTo = "DEC";
                 else
                     selectedMonthFrom = "DEC";

@@ -320,17 +320,17 @@ public class RemoveMemberActivity extends BaseActivity {
         }
         Calendar cal = Calendar.getInstance();
         cal.setTime(d2);
-        int integer2 = cal.get(Calendar.YEAR);
-        int integer1 = cal.get(Calendar.MONTH) * 100 + cal.get(Calendar.DAY_OF_MONTH);
+        int dobYear = cal.get(Calendar.YEAR);
+        int dobDay = cal.get(Calendar.MONTH) * 100 + cal.get(Calendar.DAY_OF_MONTH);
 
         Calendar cal1 = Calendar.getInstance();
-        int integer3 = cal1.get(Calendar.YEAR);
+        int currentYear = cal1.get(Calendar.YEAR);
         int age = 0;
-        int integer;
-        if (integer2 != 0) {
-            age = integer3 - integer2;
-            integer = cal1.get(Calendar.MONTH) * 100 + cal1.get(Calendar.DAY_OF_MONTH);
-            if (integer < integer1) {
+        int todayDay;
+        if (dobYear != 0) {
+            age = currentYear - dobYear;
+            todayDay = cal1.get(Calendar.MONTH) * 100 + cal1.get(Calendar.DAY_OF_MONTH);
+            if (todayDay < dobDay) {
                 age--;
             }
         }

@@ -108,11 +108,11 @@ public class StatusFamilyMember extends BaseActivity
 	{
 		try 
 		{
-			String sburl = b.getString("RESPONSE_DATA");
-			Log.e("StatusOfMember response", "" + sburl);
+			String statusResponse = b.getString("RESPONSE_DATA");
+			Log.e("StatusOfMember response", "" + statusResponse);
 			GsonBuilder gsonb = new GsonBuilder();
 			Gson gson = gsonb.create();
-			BeneficiaryChangeRequestDto beneficiaryReqDto = gson.fromJson(sburl,BeneficiaryChangeRequestDto.class);
+			BeneficiaryChangeRequestDto beneficiaryReqDto = gson.fromJson(statusResponse,BeneficiaryChangeRequestDto.class);
 
 			int statusCode = beneficiaryReqDto.getStatusCode();
 			// These codes go to showMessage. A 0 means success, and any other value is looked up
