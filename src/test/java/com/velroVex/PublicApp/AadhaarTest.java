@@ -32,7 +32,7 @@ import com.velroVex.PublicApp.dialog.UpdateDialog;
 
 import org.junit.Test;
 
-/** Issue 7: a member's Aadhaar number, typed or scanned, and the head's or a member's update. */
+/** A member's Aadhaar number, typed or scanned, and the head's or a member's update. */
 public class AadhaarTest extends AppTestSupport {
     static final String VALID = "234567890124", OTHER_VALID = "345678901238";
 

@@ -20,7 +20,7 @@ import com.velroVex.PublicApp.activity.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: bank accounts of the family's members, from the dashboard's bank tile. */
+/** Bank accounts of the family's members, from the dashboard's bank tile. */
 public class BankTest extends AppTestSupport {
 
     private BeneficiaryListActivity openList() {

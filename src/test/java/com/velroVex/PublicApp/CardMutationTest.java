@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Issue 11: the mutation menu, add a member, remove a member, request status. */
+/** The mutation menu, add a member, remove a member, request status. */
 public class CardMutationTest extends AppTestSupport {
 
     @Before

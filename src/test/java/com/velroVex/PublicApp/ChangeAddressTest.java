@@ -17,7 +17,7 @@ import com.velroVex.PublicApp.activity.R;
 
 import org.junit.Test;
 
-/** Issue 10: see the address, edit it, confirm the change request. */
+/** See the address, edit it, confirm the change request. */
 public class ChangeAddressTest extends AppTestSupport {
     static final String SELVI = "9123456780";
 

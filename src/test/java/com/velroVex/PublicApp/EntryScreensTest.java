@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 13: user-name login, captcha screen, help desk, card status, update mobile and upgrade screens. */
+/** User-name login, captcha screen, help desk, card status, update mobile and upgrade screens. */
 public class EntryScreensTest extends AppTestSupport {
 
     private static void press(Activity screen, int label) {

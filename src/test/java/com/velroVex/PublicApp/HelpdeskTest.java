@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 9: feedback, tickets and complaints. */
+/** Feedback, tickets and complaints. */
 public class HelpdeskTest extends AppTestSupport {
 
     private JsonArray stored(String what) {

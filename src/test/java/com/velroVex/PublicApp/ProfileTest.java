@@ -45,7 +45,7 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.time.ZoneId;
 
-/** Issue 5: the profile, its photos, the family list, relationships and dates of birth. */
+/** The profile, its photos, the family list, relationships and dates of birth. */
 public class ProfileTest extends AppTestSupport {
 
     @Before

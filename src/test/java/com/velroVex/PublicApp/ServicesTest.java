@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** Issue 3: entitlement, the shop's working hours, its stock and the card's bills. */
+/** Entitlement, the shop's working hours, its stock and the card's bills. */
 public class ServicesTest extends AppTestSupport {
     static final String NO_COMMODITY_MOBILE = "9123456780";
     private final TimeZone zone = TimeZone.getDefault();

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 2: from the launcher through captcha and OTP to the dashboard, and out again. */
+/** From the launcher through captcha and OTP to the dashboard, and out again. */
 public class SignInTest extends AppTestSupport {
 
     @Test

@@ -38,7 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** Issue 6: smart card activation, the smart card PDF, and the card type changes. */
+/** Smart card activation, the smart card PDF, and the card type changes. */
 public class SmartCardTest extends AppTestSupport {
 
     /** The device's storage: one for the run, as FileProvider keeps the roots it first saw. */
