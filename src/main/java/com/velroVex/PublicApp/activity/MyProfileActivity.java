@@ -681,14 +681,12 @@ public class MyProfileActivity extends BaseActivity {
 					// pixels, so the sample size can be picked before the real decode.
 					options.inJustDecodeBounds = true;
 					BitmapFactory.decodeFile(picPath, options);
-					int photoHeight = options.outWidth;
-					int photoWidth = options.outHeight;
+					int photoWidth = options.outWidth;
+					int photoHeight = options.outHeight;
 					int scaleFactor = 1;
 					// Worked example: bounds of 1600 by 1200 give scale 2 (800 and 600 are both at
 					// least 200), then 4 (400 and 300), then stop because 150 is below 200.
-					// Decoding then yields about 400 by 300. Both sides are tested against the
-					// same 200 limit, so which bound lands in which variable does not change the
-					// result.
+					// Decoding then yields about 400 by 300.
 					while ((photoHeight / scaleFactor / 2 >= 200) &&
 							(photoWidth / scaleFactor / 2 >= 200)) {
 						scaleFactor *= 2;
