@@ -115,7 +115,7 @@ public class AadhaarTest extends AppTestSupport {
         assertEquals("600028", ((TextView) details.getChildAt(15).findViewById(R.id.tvValue)).getText().toString());
         until("the districts", () -> ((Spinner) confirm.findViewById(R.id.relationSpinner)).getCount() > 1);
         confirm.onSubmit(null);
-        until("the number stored", () -> member(MOBILE, 3).has("uid"));
+        until("the update message", () -> shows(confirm, R.string.aadharNumberUpdated));
         assertEquals(VALID, member(MOBILE, 3).get("uid").getAsString());
         assertFalse(member(MOBILE, 1).has("uid"));
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,6 +162,17 @@ public class GiveItUpTest extends AppTestSupport {
     }
 
     @Test
+    public void backOpensTheHistoryOrOfflineLeaves() {
+        GiveItUpActivity form = newRequest();
+        form.onBackPressed();
+        click(follow(GiveItUpHistoryActivity.class), R.id.btnNewRequest);
+        GiveItUpActivity offline = follow(GiveItUpActivity.class);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        offline.onBackPressed();
+        assertTrue(offline.isFinishing());
+    }
+
+    @Test
     public void commodityAlreadyGivenUpIsNamed() {
         GiveItUpActivity form = newRequest();
         tick(form, "Toor Dal");
@@ -202,5 +214,10 @@ public class GiveItUpTest extends AppTestSupport {
         assertTrue(shows(revoke, R.string.revoked_success));
         assertEquals("GIU1001-3", text(row(history, 0), R.id.reference_number));
         assertEquals(View.GONE, revoke(row(history, 0)).getVisibility());
+
+        RevokeActivity offline = launch(RevokeActivity.class, intent);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        offline.onBackPressed();
+        assertTrue(offline.isFinishing());
     }
 }

@@ -15,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -36,6 +37,7 @@ import com.velroVex.PublicApp.dialog.UpdateDialog;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +46,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.ZoneId;
+import java.util.Random;
 
 /** The profile, its photos, the family list, relationships and dates of birth. */
 public class ProfileTest extends AppTestSupport {
@@ -202,18 +205,22 @@ public class ProfileTest extends AppTestSupport {
         assertEquals("Daughter", member(10014).get("relations").getAsString());
     }
 
-    @Test
-    public void memberPhotoIsTakenCroppedUploadedAndShownOnTheProfile() {
-        click(openProfile(), R.id.uploadphoto);
-        Photo_upload_activity upload = follow(Photo_upload_activity.class);
-        ((Spinner) upload.findViewById(R.id.sp_familyHeadmember)).setSelection(2);
+    /** Grants the photo permissions; the host's crop app hands back the square that the upload sends. */
+    private void hostCropApp() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The host's crop app hands back the square that the upload sends.
         ResolveInfo cropApp = new ResolveInfo();
         cropApp.activityInfo = new ActivityInfo();
         cropApp.activityInfo.packageName = "host.crop";
         cropApp.activityInfo.name = "host.crop.Crop";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.android.camera.action.CROP").setType("image/*"), cropApp);
+    }
+
+    @Test
+    public void memberPhotoIsTakenCroppedUploadedAndShownOnTheProfile() {
+        click(openProfile(), R.id.uploadphoto);
+        Photo_upload_activity upload = follow(Photo_upload_activity.class);
+        ((Spinner) upload.findViewById(R.id.sp_familyHeadmember)).setSelection(2);
+        hostCropApp();
 
         click(upload, R.id.btnCapture);
         ShadowActivity.IntentForResult camera = shadowOf(upload).getNextStartedActivityForResult();
@@ -232,6 +239,35 @@ public class ProfileTest extends AppTestSupport {
         assertNotEquals(before, storedPhoto("photo"));
         assertEquals("10012", storedPhoto("memberId"));
         assertEquals(storedPhoto("photo"), MyProfileActivity.photoarray);
+    }
+
+    @Test
+    public void galleryPhotoOfOrdinarySizeIsUploaded() {
+        click(openProfile(), R.id.uploadphoto);
+        Photo_upload_activity upload = follow(Photo_upload_activity.class);
+        ((Spinner) upload.findViewById(R.id.sp_familyHeadmember)).setSelection(2);
+        hostCropApp();
+        Uri picked = Uri.parse("content://host.gallery/images/7");
+        shadowOf(upload.getContentResolver()).setCursor(picked, new BaseCursor() {
+            public boolean moveToFirst() { return true; }
+            public int getColumnIndex(String column) { return 0; }
+            public String getString(int column) { return "/sdcard/DCIM/family.jpg"; }
+            public void close() {}
+        });
+
+        click(upload, R.id.btnAttach);
+        ShadowActivity.IntentForResult gallery = shadowOf(upload).getNextStartedActivityForResult();
+        shadowOf(upload).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        ShadowActivity.IntentForResult crop = shadowOf(upload).getNextStartedActivityForResult();
+        Bitmap photo = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
+        Random random = new Random(7);
+        for (int y = 0; y < 256; y++) for (int x = 0; x < 256; x++) photo.setPixel(x, y, Color.rgb(x, y, random.nextInt(64)));
+        shadowOf(upload).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+
+        String before = storedPhoto("photo");
+        click(upload, R.id.btnUpload);
+        follow(MyProfileActivity.class);
+        assertNotEquals(before, storedPhoto("photo"));
     }
 
     @Test

@@ -501,7 +501,7 @@ public class AadharSeedingConfirmationActiivty extends BaseActivity{
 
 			case 0:
 				if (objResponse != null) {
-					objResponse.getSerialNum();
+					Util.messageBar(AadharSeedingConfirmationActiivty.this, new Util().unicodeToLocalLanguage(getResources().getString(R.string.aadharNumberUpdated)));
 				}
 				break;
 			

@@ -798,6 +798,7 @@ public class GiveItUpActivity extends BaseActivity implements View.OnClickListen
                 httpConnection.sendRequest(GIVE_IT_UP_HISTORY_URL, null, ServiceListenerType.GIVE_IT_UP_CREATE_HIS_REQUEST, SyncHandler, RequestType.GET, entity, this);
             } else {
                 Util.messageBar(this, new Util().unicodeToLocalLanguage(getResources().getString(R.string.noConnectionAvailable)));
+                finish();
             }
         } catch (Exception e) {
             Log.e("Error", e.toString(), e);

@@ -805,16 +805,15 @@ public class Photo_upload_activity extends BaseActivity{
 						uploadbtn.setEnabled(false);
 						if (gallery_flag == true) {
 							// Gallery images over 1 MiB (1,048,576 bytes) are rejected. Above 1
-							// KiB the length is floored to whole KiB and must be at most 10240.
-							// For example, 8000 bytes gives 7168 and uploads, while 12000 bytes
-							// gives 11264 and is rejected. Camera images skip the size checks.
+							// KiB the length in whole KiB must be at most 10240, which any image
+							// that passed the first check is. Camera images skip the size checks.
 							if(byteArray.length>MiB){
 								gallery_flag = false;
 								uploadbtn.setEnabled(true);
 								Util.messageBar(Photo_upload_activity.this, new Util().unicodeToLocalLanguage(getResources().getString(R.string.uploadImageValue)));
 							}
 							else if(byteArray.length>KiB){
-								if(((byteArray.length/1024)*1024<=10240))
+								if((byteArray.length/1024<=10240))
 									new photoupload().execute(new Integer[]{sp_familyHeadmember.getSelectedItemPosition()});
 								else{
 									gallery_flag = false;

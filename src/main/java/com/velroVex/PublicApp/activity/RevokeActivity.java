@@ -128,8 +128,8 @@ public class RevokeActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onBackPressed() {
         // Back never returns to the previous screen. It requests the history, and only a
-        // successful response opens GiveItUpHistoryActivity. When offline, back only shows a
-        // message.
+        // successful response opens GiveItUpHistoryActivity. When offline, back shows a message
+        // and closes this screen.
         sendGiveItUpHisRequest();
     }
 
@@ -280,6 +280,7 @@ public class RevokeActivity extends BaseActivity implements View.OnClickListener
                         strEntity, this);
             } else {
                 Util.messageBar(this, new Util().unicodeToLocalLanguage(getResources().getString(R.string.noConnectionAvailable)));
+                finish();
             }
         }catch (Exception exception){
             Log.e("Error", exception.toString(), exception);
